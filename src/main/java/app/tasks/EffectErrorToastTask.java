@@ -1,0 +1,29 @@
+package app.tasks;
+
+import android.widget.Toast;
+
+import c.b.a.a.a_2;
+
+import zalvetra.activity.EffectsActivity;
+
+public class EffectErrorToastTask implements Runnable {
+    public final EffectsActivity activity;
+
+    public final int code;
+
+    public final String message;
+
+    public EffectErrorToastTask(EffectsActivity effectsActivity, int code, String str) {
+        this.activity = effectsActivity;
+        this.code = code;
+        this.message = str;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        EffectsActivity effectsActivity = this.activity;
+        // The code is put inside parentheses, followed by ": " and the message; 0 is
+        // Toast.LENGTH_SHORT.
+        Toast.makeText(effectsActivity, a_2.a("(").append(this.code).append("): ").append(this.message).toString(), 0).show();
+    }
+}

@@ -1,0 +1,75 @@
+package app.tasks;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.voicechanger.audiovideomixer.audioeffect.R;
+
+import zalvetra.activity.Crop_audio_activity;
+
+public class EndTimePickerListener implements View.OnClickListener {
+    public final Crop_audio_activity activity;
+
+    public EndTimePickerListener(Crop_audio_activity crop_audio_activity) {
+        this.activity = crop_audio_activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        Dialog dialog = new Dialog(this.activity.context);
+        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
+        dialog.getWindow().requestFeature(1);
+        // Color 0 is fully transparent, so only the layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setContentView(R.layout.timepicker);
+        // The end text needs four colon-separated parts, for example "00:01:05:250".
+        String[] split = Crop_audio_activity.getEndText(this.activity).getText().toString().split(":");
+        EditText editText = (EditText) dialog.findViewById(R.id.hour);
+        editText.setText(split[0]);
+        EditText editText2 = (EditText) dialog.findViewById(R.id.minutes);
+        editText2.setText(split[1]);
+        EditText editText3 = (EditText) dialog.findViewById(R.id.seconds);
+        editText3.setText(split[2]);
+        EditText editText4 = (EditText) dialog.findViewById(R.id.miliseconds);
+        editText4.setText(split[3]);
+        TextView textView = (TextView) dialog.findViewById(R.id.pick_ok);
+        TextView textView2 = (TextView) dialog.findViewById(R.id.pick_cancel);
+        ((TextView) dialog.findViewById(R.id.picker_title)).setText("Enter End Time");
+        textView.setOnClickListener(okView -> {
+            long maxPos;
+            // The entered time is turned into a waveform position before it is compared with the
+            // maximum.
+            double endTime = Crop_audio_activity.getWaveform(this.activity).timeToPosition(Crop_audio_activity.parseTimestamp(this.activity, editText.getText().toString(), editText2.getText().toString(), editText3.getText().toString(), editText4.getText().toString()));
+            try {
+                maxPos = Crop_audio_activity.getMaxPos(this.activity);
+            } catch (Exception e) {
+                e.printStackTrace();
+                // If the maximum cannot be read it becomes 0, so any positive end is rejected.
+                maxPos = 0L;
+            }
+            if (endTime > maxPos) {
+                Toast.makeText(this.activity.context, "End Time is larger than Audio length. Please check & correct.", 0).show();
+                return;
+            }
+            // Keeps the selection length: start 100 and end 300 with a new end of 250 give start
+            // 50.
+            int selectionLength = Crop_audio_activity.getEndPos(this.activity) - Crop_audio_activity.getStartPos(this.activity);
+            Crop_audio_activity.setEndPos(this.activity, (int) endTime);
+            Crop_audio_activity.setStartPos(this.activity, Crop_audio_activity.getEndPos(this.activity) - selectionLength);
+            // A new end shorter than the old length would make start negative, so start is held at
+            // 0.
+            if (Crop_audio_activity.getStartPos(this.activity) < 0) {
+                Crop_audio_activity.setStartPos(this.activity, 0);
+            }
+            Crop_audio_activity.updateViewsOf(this.activity);
+            dialog.dismiss();
+        });
+        // Cancel closes the dialog and leaves the positions unchanged.
+        textView2.setOnClickListener(cancelView -> dialog.cancel());
+        dialog.show();
+    }
+}

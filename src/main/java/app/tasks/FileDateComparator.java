@@ -1,0 +1,22 @@
+package app.tasks;
+
+import java.io.File;
+import java.util.Comparator;
+
+import zalvetra.activity.MyCreationActivity;
+
+/**
+ * Orders files newest first by last-modified time. The activity argument is not kept.
+ */
+public class FileDateComparator implements Comparator {
+    @Override
+    public int compare(Object obj, Object obj2) {
+        File file = (File) obj;
+        // The arguments are swapped, so a later lastModified sorts ahead of an earlier one.
+        return Long.compare(((File) obj2).lastModified(), file.lastModified());
+    }
+
+    public FileDateComparator(MyCreationActivity activity) {
+        super();
+    }
+}

@@ -1,0 +1,33 @@
+package app.tasks;
+
+import android.view.View;
+
+import d.a.a.h;
+
+import zalvetra.activity.ArrangeAudioActivity;
+import zalvetra.activity.SelectAudioForMergeActivity;
+
+public class RemoveClipListener implements View.OnClickListener {
+  public final ArrangeAudioActivity.SelectedAudioAdapter owner;
+  public final int position;
+
+  public RemoveClipListener(ArrangeAudioActivity.SelectedAudioAdapter owner, int position) {
+    this.owner = owner;
+    this.position = position;
+  }
+
+  @Override
+  public void onClick(View view) {
+    try {
+      owner.swiping = true;
+      h.a().b();
+      h.a().d();
+      // Removes from the shared static selection at the position captured when this listener was
+      // created. An out-of-range index is caught and printed.
+      SelectAudioForMergeActivity.selectedItems.remove(position);
+      owner.a.b();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

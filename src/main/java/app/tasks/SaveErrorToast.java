@@ -1,0 +1,30 @@
+package app.tasks;
+
+import android.widget.Toast;
+
+import com.voicechanger.audiovideomixer.audioeffect.R;
+
+public class SaveErrorToast implements Runnable {
+    public final SaveFileCallback task;
+    public final String message;
+
+    public SaveErrorToast(SaveFileCallback saveFileCallback, String str) {
+        this.task = saveFileCallback;
+        this.message = str;
+    }
+
+    @Override
+    public void run() {
+        Toast toast;
+        String str = this.message;
+        // Only the exact message "No space left on device" is shown verbatim. Null or any other
+        // message shows the generic error.
+        if (str != null && str.equals("No space left on device")) {
+            // 0 is Toast.LENGTH_SHORT.
+            toast = Toast.makeText(this.task.changer, this.message, 0);
+        } else {
+            toast = Toast.makeText(this.task.changer, R.string.toast_save_file_error, 0);
+        }
+        toast.show();
+    }
+}

@@ -1,0 +1,42 @@
+package app.tasks;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import b.a.a.c_2;
+
+import com.voicechanger.audiovideomixer.audioeffect.R;
+
+import zalvetra.activity.Start1Activity;
+
+/**
+ * Drawer toggle whose a(View) callback also plays a zoom-out, then a zoom-in, on the gift image.
+ */
+public class StartDrawerToggle extends c_2 {
+    public final Start1Activity activity;
+
+    public StartDrawerToggle(Start1Activity start1Activity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescription, int closeDescription) {
+        super(activity, drawerLayout, toolbar, openDescription, closeDescription);
+        this.activity = start1Activity;
+    }
+
+    @Override // b.a.a.c_2
+    public void a(View view) {
+        a(1.0f);
+        if (this.e) {
+            b(this.g);
+        }
+        // Animations are loaded again on every call, so each run uses its own instances.
+        ImageView imageView = (ImageView) this.activity.findViewById(R.id.imgGiftApp);
+        Animation zoomin = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.zoomin);
+        Animation zoomout = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.zoomout);
+        // Runs on the UI thread; zoomout plays first and zoomin follows when it ends.
+        this.activity.runOnUiThread(new AnimationStartTask(this, zoomout, imageView, zoomin));
+    }
+}

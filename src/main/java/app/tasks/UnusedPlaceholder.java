@@ -1,0 +1,7 @@
+package app.tasks;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class UnusedPlaceholder {
+}

@@ -1,0 +1,385 @@
+package zalvetra.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.a.a.k;
+import b.r.a.x;
+
+import com.voicechanger.audiovideomixer.audioeffect.R;
+
+import media.audio.player.AudioPlayer;
+
+import app.list.drag.DragStartListener;
+import app.list.drag.ItemMoveAdapter;
+import app.list.drag.ItemMoveCallback;
+import app.list.drag.ItemMoveViewHolder;
+import app.tasks.DismissDialogListener;
+import app.tasks.RenameDialogListener;
+import app.tasks.DeleteClipListener;
+import app.tasks.RemoveClipListener;
+import app.tasks.ClipSelectListener;
+import app.util.NativeAdHelper;
+import app.util.AppUtils;
+
+import java.io.File;
+import java.sql.Time;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+/**
+ * Screen where the chosen clips are reordered by drag and then merged. All row data lives in the
+ * static SelectAudioForMergeActivity.selectedItems list, which this class and its adapter read and
+ * change directly.
+ */
+public class ArrangeAudioActivity extends k implements DragStartListener {
+
+    /**
+     * Replaced in onCreate by the shared static list, so this field points at the selection itself
+     * and is not a copy.
+     */
+    public ArrayList<SelectAudioForMergeActivity.AudioItem> selectedAudios = new ArrayList<>();
+    public SelectedAudioAdapter adapter;
+    public x itemTouchHelper;
+    public RecyclerView recyclerView;
+    public ImageView okButton;
+    public ProgressBar progressBar;
+
+    /**
+     * Rows are bound from the static selection list, not from the list passed to the constructor,
+     * so count, binding, removal and moves all work on one list.
+     */
+    public class SelectedAudioAdapter extends RecyclerView.a_2 implements ItemMoveAdapter {
+        public boolean selectionMode = false;
+        public boolean swiping = false;
+        public Activity activity;
+        /**
+         * Set false when a move starts and ends on the same position, and true after any real
+         * reorder.
+         */
+        public Boolean moved = false;
+        public int selectedPosition = 0;
+        public final DragStartListener listener;
+
+        public SelectedAudioAdapter(Activity activity, DragStartListener recyclerListener, ArrayList<SelectAudioForMergeActivity.AudioItem> arrayList) {
+            this.listener = recyclerListener;
+            this.activity = activity;
+        }
+
+        /**
+         * Returns the shared static list itself, so callers see later moves and removals.
+         */
+        public ArrayList<SelectAudioForMergeActivity.AudioItem> getSelectedAudios() {
+            return SelectAudioForMergeActivity.selectedItems;
+        }
+
+        @Override
+        public RecyclerView.x b(ViewGroup viewGroup, int i) {
+            return new SelectedAudioViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.grid_selected_item, viewGroup, false));
+        }
+
+        @SuppressLint("RecyclerView")
+        @Override
+        public void b(RecyclerView.x viewHolder, int position) {
+            SelectedAudioAdapter selectedAudioAdapter = this;
+            int i = position;
+            SelectedAudioViewHolder selectedAudioViewHolder2 = (SelectedAudioViewHolder) viewHolder;
+            // A row shows the file name taken from the item's path, its duration and its size on
+            // disk.
+            File file = new File(SelectAudioForMergeActivity.selectedItems.get(position).path);
+            selectedAudioViewHolder2.musicName.setText(file.getName());
+            // duration must be null or a decimal number string. Null shows 00:00, and anything
+            // non-numeric makes Long.parseLong throw during binding.
+            if (SelectAudioForMergeActivity.selectedItems.get(position).duration != null) {
+                selectedAudioViewHolder2.durationText.setText(AppUtils.formatDuration(Long.parseLong(SelectAudioForMergeActivity.selectedItems.get(position).duration)));
+            } else {
+                selectedAudioViewHolder2.durationText.setText("00:00");
+            }
+            selectedAudioViewHolder2.sizeText.setText(AppUtils.formatFileSize(file));
+            // A long press stops and releases the shared player before the drag begins, so no clip
+            // keeps playing while rows move. The swiping flag makes the selected row show play on
+            // its next bind.
+            selectedAudioViewHolder2.mainLayout.setOnLongClickListener(v -> {
+                try {
+                    selectedAudioAdapter.swiping = true;
+                    AudioPlayer.getInstance().stop();
+                    AudioPlayer.getInstance().release();
+                    listener.onViewHolderClear(selectedAudioViewHolder2);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return true;
+            });
+            selectedAudioViewHolder2.swipeIcon.setOnClickListener(new DeleteClipListener(selectedAudioAdapter, selectedAudioViewHolder2));
+            selectedAudioViewHolder2.cancelIcon.setOnClickListener(new RemoveClipListener(selectedAudioAdapter, i));
+            // Icons are only switched in selection mode. Only the selected position shows pause,
+            // and a pending swiping flag is used up here, once, to show play instead.
+            if (selectedAudioAdapter.selectionMode) {
+                if (selectedAudioAdapter.selectedPosition == i) {
+                    if (!selectedAudioAdapter.swiping) {
+                        selectedAudioViewHolder2.playIcon.setVisibility(View.GONE);
+                        selectedAudioViewHolder2.pauseIcon.setVisibility(View.VISIBLE);
+                    } else {
+                        selectedAudioAdapter.swiping = false;
+                        selectedAudioViewHolder2.playIcon.setVisibility(View.VISIBLE);
+                        selectedAudioViewHolder2.pauseIcon.setVisibility(View.GONE);
+                    }
+                } else {
+                    selectedAudioViewHolder2.playIcon.setVisibility(View.VISIBLE);
+                    selectedAudioViewHolder2.pauseIcon.setVisibility(View.GONE);
+                }
+            }
+            selectedAudioViewHolder2.playIcon.setOnClickListener(new ClipSelectListener(selectedAudioAdapter, selectedAudioViewHolder2, i));
+        }
+
+        @Override
+        public int a() {
+            return SelectAudioForMergeActivity.selectedItems.size();
+        }
+
+        /**
+         * Removes from the shared list before notifying, so every later position shifts down by
+         * one.
+         */
+        public void removeItem(int position) {
+            SelectAudioForMergeActivity.selectedItems.remove(position);
+            a.c(position, 1);
+        }
+
+        /**
+         * Moves the item at i to i2 by inserting it a second time and then removing the original.
+         * Moving up from 3 to 1 in [A,B,C,D]: inserting D at 1 gives [A,D,B,C,D], and removing
+         * index 4 gives [A,D,B,C].
+         */
+        public boolean onItemMove(int i, int i2) {
+            if (i == i2) {
+                this.moved = false;
+            } else {
+                SelectAudioForMergeActivity.AudioItem audioItem;
+                if (i > i2) {
+                    audioItem = SelectAudioForMergeActivity.selectedItems.get(i);
+                    SelectAudioForMergeActivity.selectedItems.add(i2, audioItem);
+                    SelectAudioForMergeActivity.selectedItems.remove(i + 1);
+                } else {
+                    // Moving down, the insert goes after the target so that removing index i
+                    // leaves the item at i2. Moving 0 to 2 gives [A,B,C,A,D], then [B,C,A,D].
+                    audioItem = SelectAudioForMergeActivity.selectedItems.get(i);
+                    SelectAudioForMergeActivity.selectedItems.add(i2 + 1, audioItem);
+                    SelectAudioForMergeActivity.selectedItems.remove(i);
+                }
+                a.a(i, i2);
+                this.moved = true;
+            }
+            // Always reports the move as accepted, including a move to the same position.
+            return true;
+        }
+
+        public class SelectedAudioViewHolder extends RecyclerView.x implements ItemMoveViewHolder {
+            public TextView musicName, durationText, sizeText;
+            public SeekBar seekBar;
+            public LinearLayout mainLayout;
+            public ImageView pauseIcon, playIcon, swipeIcon, cancelIcon;
+
+            public SelectedAudioViewHolder(View view) {
+                super(view);
+                mainLayout = view.findViewById(R.id.rl_main);
+                musicName = view.findViewById(R.id.tv_musicname);
+                durationText = view.findViewById(R.id.tv_duaration_audio);
+                sizeText = view.findViewById(R.id.tv_size_audio);
+                seekBar = view.findViewById(R.id.seek);
+                pauseIcon = view.findViewById(R.id.image_pause);
+                playIcon = view.findViewById(R.id.image_play);
+                swipeIcon = view.findViewById(R.id.image_swipe);
+                cancelIcon = view.findViewById(R.id.image_cancel);
+            }
+
+            public void recycle() {
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_image_edit);
+        NativeAdHelper.showInterstitialAd(this, false);
+        selectedAudios = SelectAudioForMergeActivity.selectedItems;
+        ImageView imgBack = (ImageView) findViewById(R.id.ivBack);
+        ImageView ivAddAudio = (ImageView) findViewById(R.id.iv_add_audio);
+        // The back icon and the add icon both return to the previous screen.
+        imgBack.setOnClickListener(view -> onBackPressed());
+        ivAddAudio.setOnClickListener(view -> onBackPressed());
+        okButton = (ImageView) findViewById(R.id.imgOk);
+        progressBar = (ProgressBar) findViewById(R.id.ProgressBarsaveData);
+        okButton.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        okButton.setOnClickListener(view -> {
+            // A merge needs at least two clips. With fewer, only a toast is shown.
+            if (SelectAudioForMergeActivity.selectedItems.size()<2){
+                Toast.makeText(ArrangeAudioActivity.this, "Please select atlist two Audios to merge audio", Toast.LENGTH_SHORT).show();
+            } else {
+                AppUtils.pressAnimation(okButton);
+          final Dialog dialog = new Dialog(this);
+        // Feature 1 is the untitled window, and the zero colour drawable gives the dialog a
+        // transparent background.
+        dialog.getWindow().requestFeature(1);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setContentView(R.layout.dialog_save);
+        EditText editText = dialog.findViewById(R.id.et_final_name);
+        TextView cancel_Button = dialog.findViewById(R.id.card_cancel);
+        TextView save_Button = dialog.findViewById(R.id.card_save);
+        dialog.show();
+                // The default name is Merge_ followed by a 14-digit local timestamp. The cursor is
+                // placed after it, so typing appends to the name.
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+                Time time = new Time(System.currentTimeMillis());
+        editText.setText("Merge_" + simpleDateFormat.format(time));
+        editText.setSelection(editText.getText().length());
+        cancel_Button.setOnClickListener(new DismissDialogListener(this, dialog));
+        save_Button.setOnClickListener(new RenameDialogListener(this, editText, dialog));
+            }
+        });
+        this.recyclerView = (RecyclerView) findViewById(R.id.rvVideoAlbum);
+        // One column, vertical and not reversed, so the grid behaves as a plain list.
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1, 1, false));
+        this.recyclerView.setItemAnimator(new b.r.a.k());
+        this.adapter = new SelectedAudioAdapter(this, this, selectedAudios);
+        // stable ids may only be changed while no observers are registered
+        RecyclerView.a_2 stableIdsAdapter = this.adapter;
+        // This runs before setAdapter, because setAdapter registers the first observer and this
+        // check would then throw.
+        if (stableIdsAdapter.a.a()) {
+            throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
+        }
+        stableIdsAdapter.b_4 = false;
+        this.recyclerView.setAdapter(this.adapter);
+        this.itemTouchHelper = new x(new ItemMoveCallback(this.adapter));
+        // attach the drag helper to the list, detaching it from any previous one
+        x helper = this.itemTouchHelper;
+        RecyclerView targetView = this.recyclerView;
+        RecyclerView attachedView = helper.r;
+        // Attaching to the view that is already attached does nothing.
+        if (attachedView != targetView) {
+            if (attachedView != null) {
+                attachedView.b((RecyclerView.h) helper);
+                helper.r.b(helper.B);
+                helper.r.b((RecyclerView.k) helper);
+                for (int index = helper.p.size() - 1; index >= 0; index--) {
+                    x.c_2 recoverAnimation = helper.p.get(0);
+                    helper.m.a(helper.r, recoverAnimation.e);
+                }
+                helper.p.clear();
+                helper.x_2 = null;
+                helper.y = -1;
+                helper.a();
+                x.b_2 gestureListener = helper.A_2;
+                if (gestureListener != null) {
+                    gestureListener.a = false;
+                    helper.A_2 = null;
+                }
+                if (helper.z != null) {
+                    helper.z = null;
+                }
+            }
+            helper.r = targetView;
+            if (targetView != null) {
+                // Velocity thresholds come from the library's dimension resources and the slop
+                // from the device's ViewConfiguration, so both scale with screen density.
+                Resources resources = targetView.getResources();
+                helper.f = resources.getDimension(b.r.a_2.item_touch_helper_swipe_escape_velocity);
+                helper.g = resources.getDimension(b.r.a_2.item_touch_helper_swipe_escape_max_velocity);
+                helper.q = ViewConfiguration.get(helper.r.getContext()).getScaledTouchSlop();
+                helper.r.a((RecyclerView.h) helper);
+                helper.r.a(helper.B);
+                helper.r.a((RecyclerView.k) helper);
+                helper.A_2 = helper.new b_2();
+                helper.z = new b.g.i.c_2(helper.r.getContext(), helper.A_2);
+            }
+        }
+    }
+
+    /**
+     * The total is the sum of all non-null item durations, passed on divided by 1000 with
+     * truncation. For example, 90500 and 30000 give 120.
+     */
+    public final void startMerge(String outputName) {
+        String str = "duration";
+        String str4 = "audio_outputname";
+        long d = 0;
+        for (int i = 0; i < SelectAudioForMergeActivity.selectedItems.size(); i++) {
+            String duration = SelectAudioForMergeActivity.selectedItems.get(i).duration;
+            if (duration != null) {
+                d += Long.parseLong(duration);
+            }
+        }
+        // The OK button is swapped for the progress bar, so it cannot be tapped again while the
+        // next screen opens.
+        okButton.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+        Intent intent = new Intent(this, ProcessActivity_Join.class);
+        intent.putExtra(str, d / 1000);
+        intent.putExtra(str4, outputName + "");
+        startActivity(intent);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        // The selection screen is finished too when its static reference is set, then this one.
+        // Back from the processing screen therefore returns to neither.
+        Activity activity = SelectAudioForMergeActivity.activity;
+        if (activity != null) {
+            activity.finish();
+        }
+        finish();
+    }
+
+    /**
+     * Static entry point for callers that hold only the activity.
+     */
+    public static void startMergeFrom(ArrangeAudioActivity arrangeAudioActivity, String outputName) {
+        arrangeAudioActivity.startMerge(outputName);
+    }
+
+    @Override
+    public void onViewHolderClear(RecyclerView.x viewHolder) {
+        // Reached from a row's long press. It hands the holder to the touch helper and re-reads
+        // the shared list. Failures are only logged.
+        try {
+            this.itemTouchHelper.b(viewHolder);
+            this.selectedAudios = this.adapter.getSelectedAudios();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Restores the OK button and hides the progress bar on every resume.
+        okButton.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+
+    }
+}

@@ -1,0 +1,655 @@
+package zalvetra.activity;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.a.a.k;
+
+import com.voicechanger.audiovideomixer.audioeffect.R;
+
+import media.audio.player.AudioPlayer;
+
+import app.tasks.DeleteRecordingListener;
+import app.tasks.DialogDismissListener;
+import app.tasks.FileDateComparator;
+import app.tasks.RenameRunnable;
+import app.ui.sheet.SaveAsBottomSheet;
+import app.ui.sheet.ShareBottomSheet;
+import app.util.AppUtils;
+import app.util.NativeAdHelper;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+
+public class MyCreationActivity extends k {
+
+    public boolean isPlaying = false;
+    public ArrayList<RecordingItem> items = new ArrayList<>();
+    public Context context;
+    public LinearLayout emptyView;
+    public RecyclerView recyclerView;
+    public RecordingAdapter adapter;
+    public int saveType;
+    public int playingIndex = -1;
+    public String filePath;
+
+    @Override
+    public void onPause() {
+        // Both playback fields are reset, so every row shows the play icon when the screen
+        // returns.
+        super.onPause();
+        AudioPlayer.a().b();
+        AudioPlayer.a().d();
+        playingIndex = -1;
+        isPlaying = false;
+        // The adapter exists only after loadRecordings has found at least one file, so it can
+        // still be null here.
+        if (adapter != null) {
+            adapter.a.b();
+        }
+
+    }
+    public void loadRecordings() {
+
+        File folder = new File(AppUtils.storageFolder.getAbsolutePath());
+
+        // listFiles returns null when the folder is missing or is not a directory. An existing but
+        // empty folder passes this test and is handled by the size check below.
+        if (folder.listFiles()!=null)
+        {
+            emptyView.setVisibility(View.GONE);
+            File[] listAllFiles = listSortedFiles(folder);
+            // A new list on every call; the adapter built below holds this same list.
+            items = new ArrayList<>();
+            try {
+                if (listAllFiles !=null) {
+                    for (int a = 0; a < listAllFiles.length; a++) {
+                        RecordingItem item = new RecordingItem();
+                        String fileName = listAllFiles[a].getName();
+                        item.path = listAllFiles[a].getAbsolutePath();
+                        item.size = AppUtils.formatFileSize(listAllFiles[a]);
+
+                        item.date = formatDate(listAllFiles[a].lastModified());
+                        try {
+                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                            retriever.setDataSource(listAllFiles[a].getAbsolutePath());
+                            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                            // If the file has no duration metadata, the row shows "00:00".
+                            if (duration == null || duration.equalsIgnoreCase("")) {
+                                item.duration = "00:00";
+                            } else {
+                                // The metadata is in milliseconds and formatElapsedTime takes
+                                // seconds. 83500 ms gives 83 s, shown as "01:23"; 3723000 ms gives
+                                // "1:02:03".
+                                duration = DateUtils.formatElapsedTime(Long.parseLong(duration) / 1000);
+                                item.duration = duration;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        items.add(item);
+                    }
+                }else {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
+            if (items.size() != 0) {
+
+                emptyView.setVisibility(View.GONE);
+                adapter = new RecordingAdapter(context, items);
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+                recyclerView.setAdapter(adapter);
+            } else {
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        }
+        else
+        {
+            emptyView.setVisibility(View.VISIBLE);
+        }
+
+
+
+    }
+
+    /**
+     * These static accessors let the nested listener classes read and write the activity's fields.
+     * The setters return the value they store.
+     */
+    public static int setSaveType(MyCreationActivity activity, int saveType) {
+        activity.saveType = saveType;
+        return saveType;
+    }
+
+    public static Context getContext(MyCreationActivity activity) {
+        return activity.context;
+    }
+
+    public static String setFilePath(MyCreationActivity activity, String filePath) {
+        activity.filePath = filePath;
+        return filePath;
+    }
+
+    public static ArrayList getItems(MyCreationActivity activity) {
+        return activity.items;
+    }
+
+    public static RecordingAdapter getAdapter(MyCreationActivity activity) {
+        return activity.adapter;
+    }
+
+    /**
+     * Uses the default locale and time zone. A new formatter is built on every call, so no
+     * SimpleDateFormat instance is shared.
+     */
+    public String formatDate(long dateInMilis) {
+
+        SimpleDateFormat formatter = new SimpleDateFormat("E,MMM dd,yyyy");
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(dateInMilis);
+        return formatter.format(calendar.getTime());
+    }
+
+    /**
+     * Returns null if the path is not a directory; the order comes from FileDateComparator.
+     */
+    public File[] listSortedFiles(File sourcedDir) {
+
+        if (!sourcedDir.isDirectory())
+            return null;
+
+        File[] files = sourcedDir.listFiles();
+        if (files != null) {
+            Arrays.sort(files, new FileDateComparator(this));
+        }
+        return files;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the write-settings screen: apply the pending save-as choice
+        if (resultCode == -1) {
+            if (requestCode == 10023) {
+                // The user may come back without granting write-settings access, so check again;
+                // if it is still off, nothing is saved and no message is shown.
+                if (Settings.System.canWrite(this.context)) {
+                    AppUtils.setAsRingtone(context, new File(filePath), saveType);
+                    // saveType 0, 1 and 2 mean ringtone, alarm and notification, as in the save-as
+                    // sheet. Any other value is passed to setAsRingtone but shows no toast.
+                    if (saveType == 0) {
+                        Toast.makeText(context, R.string.toast_save_as_ringtone, Toast.LENGTH_SHORT).show();
+                        return;
+                    } else if (saveType == 1) {
+                        Toast.makeText(context, R.string.toast_save_as_alarm, Toast.LENGTH_SHORT).show();
+                        return;
+                    } else if (saveType == 2) {
+                        Toast.makeText(context, R.string.toast_save_as_notification, Toast.LENGTH_SHORT).show();
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Called right after super so the slide animation applies to this activity's exit.
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_creation_tabaudio);
+        NativeAdHelper.loadBannerAd(this, null);
+        // context, emptyView and recyclerView must all be set before loadRecordings, which uses
+        // them.
+        this.context =this;
+
+        findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        emptyView = findViewById(R.id.tv_no_data);
+        recyclerView = findViewById(R.id.gridview_creation);
+        emptyView.setVisibility(View.GONE);
+
+        loadRecordings();
+
+
+    }
+
+    /**
+     * Every field is already formatted for display. path is absolute.
+     */
+    class RecordingItem {
+        public String path;
+        public String date;
+        public String size;
+        public String duration;
+
+        public RecordingItem() {
+        }
+    }
+
+    public class RecordingAdapter extends RecyclerView.a_2 {
+
+        public Context c;
+        public ArrayList<RecordingItem> items;
+
+
+        public RecordingAdapter(Context c, ArrayList<RecordingItem> items) {
+            this.c = c;
+            this.items = items;
+        }
+
+        @Override
+        public RecyclerView.x b(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adepter_creation_audio,
+                    parent, false));
+
+        }
+
+        @Override
+        public void b(final RecyclerView.x holder,final int position) {
+
+            final ViewHolder viewHolder = (ViewHolder) holder;
+            // The title is taken from the path, so a rename only has to update path.
+            final File file = new File(items.get(position).path);
+            viewHolder.titleView.setText(file.getName());
+            viewHolder.durationView.setText(items.get(position).duration);
+            viewHolder.sizeView.setText(items.get(position).size);
+
+            viewHolder.editButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(final View v) {
+                    AudioPlayer.a().b();
+                    AudioPlayer.a().d();
+                    final String recordingName = file.getName();
+                    // Options: 0 share, 1 rename, 2 delete, 3 save as, 4 properties
+                    ShareBottomSheet.listener = new ShareBottomSheet.ShareOptionListener() {
+                        @Override
+                        public void onShareOption(int operation) {
+                            // Operation codes above 4 do nothing.
+                            if (operation != 0) {
+                                int f = 0;
+                                if (operation != 1) {
+                                    if (operation != 2) {
+                                        if (operation != 3) {
+                                            if (operation == 4) {
+                                                String recordName = file.getName();
+                                                String recordPath = items.get(position).path;
+                                                String recordSize = items.get(position).size;
+                                                String recordDuration = items.get(position).duration;
+                                                String recordDate = items.get(position).date;
+                                                final Dialog dialog = new Dialog(c);
+                                                dialog.setCanceledOnTouchOutside(false);
+                                                dialog.setContentView(R.layout.layout_properties);
+                                                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT
+                                                // height.
+                                                dialog.getWindow().setLayout(-1, -2);
+                                                LinearLayout getTxtView = dialog.findViewById(R.id.child_view);
+                                                TextView txt_cancel = dialog.findViewById(R.id.card_cancel);
+                                                txt_cancel.setOnClickListener(new DialogDismissListener(dialog));
+                                                // titles and values line up by index, and the loop
+                                                // counts titles.length, so both arrays must keep the
+                                                // same order and length.
+                                                int[] titles = new int[]{R.string.properties_name, R.string.properties_location, R.string.properties_size, R.string.properties_created, R.string.properties_length};
+                                                String[] values = new String[]{recordName, recordPath, recordSize, recordDate, recordDuration};
+                                                while (f < titles.length) {
+                                                    View view2 = MyCreationActivity.this.getLayoutInflater().inflate(R.layout.select_properties_item, getTxtView, false);
+                                                    TextView t2 = view2.findViewById(R.id.text2);
+                                                    ((TextView) view2.findViewById(R.id.text)).setText(MyCreationActivity.this.getString(titles[f]));
+                                                    t2.setText(values[f]);
+                                                    getTxtView.addView(view2);
+                                                    f++;
+                                                }
+                                                dialog.setCanceledOnTouchOutside(false);
+                                                dialog.show();
+                                            }
+                                        } else {
+                                            String recordingName3 = file.getName();
+                                            final String recordingPath3 = items.get(position).path;
+                                            b.l.a.k activity = (b.l.a.k) c;
+                                            // Set before the sheet opens so onActivityResult can
+                                            // find the file if the write-settings screen has to be
+                                            // shown first.
+                                            filePath = recordingPath3;
+                                            if (activity != null) {
+                                                SaveAsBottomSheet.listener = new SaveAsBottomSheet.SaveAsListener() {
+                                                    @Override
+                                                    public void onSaveAsOption(int saveCode) {
+                                                        // Stored before branching because onActivityResult
+                                                        // reads it after the permission screen. Codes other
+                                                        // than 0, 1 and 2 return with nothing done, but are
+                                                        // still left in saveType.
+                                                        saveType = saveCode;
+                                                        if (saveCode != 0) {
+                                                            if (saveCode != 1) {
+                                                                if (saveCode != 2) {
+                                                                    return;
+                                                                }
+                                                                if (Settings.System.canWrite(c)) {
+                                                                    AppUtils.setAsRingtone(MyCreationActivity.this, new File(recordingPath3), 2);
+                                                                    Toast.makeText(c, R.string.toast_save_as_notification, Toast.LENGTH_SHORT).show();
+                                                                    return;
+                                                                }
+                                                                // Without write-settings access, open this app's own
+                                                                // toggle, using a "package:" URI built from its
+                                                                // package name. The request code must stay 10023 to
+                                                                // match onActivityResult.
+                                                                Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                                                                StringBuilder sb = new StringBuilder();
+                                                                sb.append("package:");
+                                                                sb.append(c.getPackageName());
+                                                                intent.setData(Uri.parse(sb.toString()));
+                                                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                                MyCreationActivity.this.startActivityForResult(intent, 10023);
+                                                                return;
+                                                            } else if (Settings.System.canWrite(c)) {
+                                                                AppUtils.setAsRingtone(MyCreationActivity.this, new File(recordingPath3), 1);
+                                                                Toast.makeText(c, R.string.toast_save_as_alarm, Toast.LENGTH_SHORT).show();
+                                                                return;
+                                                            } else {
+                                                                Intent intent2 = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                                                                StringBuilder sb2 = new StringBuilder();
+                                                                sb2.append("package:");
+                                                                sb2.append(c.getPackageName());
+                                                                intent2.setData(Uri.parse(sb2.toString()));
+                                                                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                                MyCreationActivity.this.startActivityForResult(intent2, 10023);
+                                                                return;
+                                                            }
+                                                        } else if (Settings.System.canWrite(c)) {
+                                                            AppUtils.setAsRingtone(MyCreationActivity.this, new File(recordingPath3), 0);
+                                                            Toast.makeText(c, R.string.toast_save_as_ringtone, Toast.LENGTH_SHORT).show();
+                                                            return;
+                                                        } else {
+                                                            Intent intent3 = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                                                            StringBuilder sb3 = new StringBuilder();
+                                                            sb3.append("package:");
+                                                            sb3.append(c.getPackageName());
+                                                            intent3.setData(Uri.parse(sb3.toString()));
+                                                            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                            MyCreationActivity.this.startActivityForResult(intent3, 10023);
+                                                            return;
+                                                        }
+                                                    }
+                                                };
+                                                SaveAsBottomSheet saveAsBottomSheet = new SaveAsBottomSheet();
+                                                saveAsBottomSheet.f(new Bundle());
+                                                saveAsBottomSheet.a(activity.j(), "save_as");
+                                                return;
+                                            }
+                                        }
+                                    } else {
+                                        String recordingName2 = file.getName();
+                                        String recordingPath2 = items.get(position).path;
+                                        b.a.a.j.a_2 builder = new b.a.a.j.a_2(c);
+                                        builder.a.f = recordingName2;
+                                        builder.a.h = builder.a.a.getText(R.string.dialog_message_delete_file);
+                                        builder.a.l = builder.a.a.getText(R.string.dialog_button_exit);
+                                        builder.a.n = null;
+                                        // position is the row index captured when this row was
+                                        // bound.
+                                        DeleteRecordingListener listener = new DeleteRecordingListener(RecordingAdapter.this, recordingPath2, position);
+                                        builder.a.i = builder.a.a.getText(R.string.dialog_button_delete);
+                                        builder.a.k = listener;
+                                        builder.b();
+                                    }
+                                } else {
+                                    String recordingName4 = file.getName();
+                                    String recordingPath4 = items.get(position).path;
+                                    final String str = recordingPath4;
+                                    try {
+                                        final Dialog dialog2 = new Dialog(c);
+                                        dialog2.setContentView(R.layout.layout_edittext);
+                                        dialog2.getWindow().setLayout(-1, -2);
+                                        final EditText edtView = dialog2.findViewById(R.id.edit_text);
+                                        String newExt = null;
+                                        // The extension keeps its dot and comes from the last dot.
+                                        // "voice.mp3" gives ".mp3" and "a.b.wav" gives ".wav". A
+                                        // name with no dot leaves newExt null, so nothing is
+                                        // appended later.
+                                        int extIndex = recordingName4.lastIndexOf(".");
+                                        if (extIndex > -1) {
+                                            newExt = recordingName4.substring(extIndex);
+                                        }
+                                        final String newExt2 = newExt;
+                                        edtView.setText(recordingName4);
+                                        edtView.postDelayed(new RenameRunnable(RecordingAdapter.this, edtView), 100);
+                                        TextView card_save = dialog2.findViewById(R.id.card_save);
+                                        ((TextView) dialog2.findViewById(R.id.card_cancel)).setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                // The keyboard is hidden before the dialog is
+                                                // dismissed, on both cancel and save.
+                                                InputMethodManager imm = (InputMethodManager) c.getSystemService("input_method");
+                                                if (imm != null) {
+                                                    imm.hideSoftInputFromWindow(edtView.getWindowToken(), 0);
+                                                }
+                                                dialog2.dismiss();
+                                            }
+                                        });
+                                        final Dialog dialog3 = dialog2;
+                                        card_save.setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                InputMethodManager imm = (InputMethodManager) c.getSystemService("input_method");
+                                                if (imm != null) {
+                                                    imm.hideSoftInputFromWindow(edtView.getWindowToken(), 0);
+                                                }
+                                                // The text is trimmed, so a name of only spaces
+                                                // counts as empty. It is refused with a toast and
+                                                // the dialog stays open.
+                                                String s = edtView.getText().toString().trim();
+                                                if (TextUtils.isEmpty(s)) {
+                                                    Context context = c;
+                                                    Toast.makeText(context, R.string.toast_type_file_name, Toast.LENGTH_SHORT).show();
+                                                    return;
+                                                }
+                                                // Keep the original extension if the user left it out
+                                                if (!TextUtils.isEmpty(newExt2) && !s.endsWith(newExt2)) {
+                                                    StringBuilder sb = new StringBuilder();
+                                                    sb.append(s);
+                                                    sb.append(newExt2);
+                                                    s = sb.toString();
+                                                }
+                                                File f = new File(str);
+                                                // The new file stays in the same folder as the old
+                                                // one; only its name changes.
+                                                File f2 = new File(f.getParent(), s);
+                                                // If renameTo returns false, the dialog closes with
+                                                // no message and the list entry keeps its old path.
+                                                if (f.renameTo(f2)) {
+                                                    ((RecordingItem) getItems(MyCreationActivity.this).get(position)).path = f2.getPath();
+                                                    getAdapter(MyCreationActivity.this).a.b();
+                                                    dialog3.dismiss();
+                                                    return;
+                                                }
+                                                dialog3.dismiss();
+                                            }
+                                        });
+                                        dialog3.setCanceledOnTouchOutside(false);
+                                        dialog3.show();
+                                    } catch (Exception e3) {
+                                    }
+                                }
+                            } else {
+                                File createFile = new File(items.get(position).path);
+                                try {
+                                    Uri uri = b.g.b.b_2.a(MyCreationActivity.getContext(MyCreationActivity.this), "com.voicechanger.audiovideomixer.audioeffect.fileprovider", createFile);
+                                    StringBuilder sb4 = new StringBuilder();
+                                    sb4.append("\nShare Sound File\n\nDownload Now :  https://play.google.com/store/apps/details?id=");
+                                    sb4.append(MyCreationActivity.getContext(MyCreationActivity.this).getPackageName());
+                                    sb4.append("\n\n");
+                                    String appname_sharetext = sb4.toString();
+                                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                                    shareIntent.setType("audio/*");
+                                    // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the
+                                    // receiving app read the content URI.
+                                    shareIntent.addFlags(1);
+                                    shareIntent.putExtra("android.intent.extra.STREAM", uri);
+                                    shareIntent.putExtra("android.intent.extra.TEXT", appname_sharetext);
+                                    MyCreationActivity.this.startActivity(Intent.createChooser(shareIntent, "Share Video using"));
+                                } catch (ActivityNotFoundException ex) {
+                                    ex.printStackTrace();
+                                }
+                            }
+                        }
+                    };
+                    ShareBottomSheet shareBottomSheet = new ShareBottomSheet();
+                    Bundle bundle = new Bundle();
+                    // The sheet receives the file name as its argument under the EXTRA_TEXT key.
+                    bundle.putString("android.intent.extra.TEXT", recordingName);
+                    shareBottomSheet.f(bundle);
+                    shareBottomSheet.a(MyCreationActivity.this.j(), "my_record");
+                }
+            });
+
+            // Views are recycled, so both branches must set both icons. Only the row at
+            // playingIndex shows pause, and only while isPlaying is true.
+            if (isPlaying) {
+                try {
+
+                    if (playingIndex == position) {
+                        viewHolder.pauseButton.setVisibility(View.VISIBLE);
+                        viewHolder.playButton.setVisibility(View.GONE);
+                    } else {
+                        viewHolder.pauseButton.setVisibility(View.GONE);
+                        viewHolder.playButton.setVisibility(View.VISIBLE);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.e("onBindView", "" + e);
+                }
+            } else {
+                viewHolder.pauseButton.setVisibility(View.GONE);
+                viewHolder.playButton.setVisibility(View.VISIBLE);
+            }
+
+            // Tapping the playing row stops it; any other row starts playing its file
+            viewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Tapping the playing row while it is not playing falls through and starts it
+                    // again from the top of this block.
+                    if (position == playingIndex) {
+                        if (isPlaying) {
+                            AudioPlayer.a().b();
+
+                            isPlaying = false;
+                            // playingIndex is kept when playback stops, so the next tap on this
+                            // row goes through the first branch.
+                            playingIndex = position;
+                            a.b();
+                            return;
+                        }
+                    } else {
+                        AudioPlayer.a().b();
+                    }
+                    AudioPlayer.a().d();
+                    AudioPlayer create = AudioPlayer.a();
+                    // The player is given this row's play and pause buttons and its seek bar, so
+                    // only the tapped row's controls are attached.
+                    create.a(c, Uri.parse(file.getPath()));
+                    create.b(viewHolder.playButton);
+                    create.a(viewHolder.seekBar);
+                    create.a(viewHolder.pauseButton);
+                    create.c();
+                    // Both fields are set after the player starts; the icon logic above reads them
+                    // on every bind.
+                    isPlaying = true;
+                    playingIndex = position;
+                    a.b();
+                }
+            });
+        }
+
+        @Override
+        public int a() {
+            return items.size();
+        }
+
+        @Override
+        public long a(int position) {
+            return 0;
+        }
+
+
+        public void showKeyboard(Context context, View view) {
+            // 2 is InputMethodManager.SHOW_FORCED.
+            InputMethodManager imm = (InputMethodManager) context.getSystemService("input_method");
+            if (imm != null) {
+                imm.showSoftInput(view, 2);
+            }
+        }
+
+
+
+        private class ViewHolder extends RecyclerView.x {
+
+            public LinearLayout mainLayout;
+            public TextView titleView;
+            public TextView durationView;
+            public TextView sizeView;
+            public ImageView playButton;
+            public ImageView pauseButton;
+            public ImageView editButton;
+            public SeekBar seekBar;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+
+                mainLayout = itemView.findViewById(R.id.llMain);
+                titleView = itemView.findViewById(R.id.tv_musicname);
+                durationView = itemView.findViewById(R.id.tv_duaration);
+                sizeView = itemView.findViewById(R.id.tv_size);
+                playButton = itemView.findViewById(R.id.image_play);
+                pauseButton = itemView.findViewById(R.id.image_pause);
+                editButton = itemView.findViewById(R.id.rl_main_edit);
+                seekBar = itemView.findViewById(R.id.seek);
+
+            }
+        }
+    }
+
+
+}
