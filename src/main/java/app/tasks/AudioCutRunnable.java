@@ -32,7 +32,7 @@ public class AudioCutRunnable implements Runnable {
     Config.c_4 = statistics -> {
       // Duration is in seconds, so 30 gives 30000 ms. A duration under 1 ms makes the divisor 0,
       // and the division below throws.
-      int durationMillis = (int) (activity.duration * 1000L);
+      int durationMillis = (int) (activity.totalDuration * 1000L);
       // For example, statistics.f of 15000 against 30000 ms gives 50.
       int progress = statistics.f * 100 / durationMillis;
       Log.e("asdashjdgashds", " ==== " + progress);
@@ -50,7 +50,7 @@ public class AudioCutRunnable implements Runnable {
         AppUtils.dismissDialog(dialog);
       }
       // Registers the output with the media scanner so other apps can find it.
-      MediaScannerConnection.scanFile(activity.context, new String[]{output.getPath()}, null, null);
+      MediaScannerConnection.scanFile(activity.mContext, new String[]{output.getPath()}, null, null);
       activity.runOnUiThread(new TrimFinishRunnable(this));
     } else {
       Dialog dialog = activity.dialog;

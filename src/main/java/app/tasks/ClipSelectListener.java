@@ -3,7 +3,7 @@ package app.tasks;
 import android.net.Uri;
 import android.view.View;
 
-import d.a.a.h;
+import media.audio.player.AudioPlayer;
 
 import zalvetra.activity.ArrangeAudioActivity;
 import zalvetra.activity.SelectAudioForMergeActivity;
@@ -27,23 +27,23 @@ public class ClipSelectListener implements View.OnClickListener {
       item.playIcon.setVisibility(View.GONE);
       item.pauseIcon.setVisibility(View.VISIBLE);
 
-      h.a().b();
-      h.a().d();
+      AudioPlayer.getInstance().stop();
+      AudioPlayer.getInstance().release();
 
       // Records the playing row before the adapter call at the end.
       owner.selectedPosition = position;
 
-      h audioPlayer = h.a();
+      AudioPlayer audioPlayer = AudioPlayer.getInstance();
       // Uses the path of the selected item at the captured position. A stale position throws, and
       // the exception is caught below.
       Uri songUri = Uri.parse(SelectAudioForMergeActivity.selectedItems.get(position).path);
-      audioPlayer.a(owner.activity, songUri);
-      audioPlayer.b(item.playIcon);
-      audioPlayer.a(item.pauseIcon);
-      audioPlayer.a(item.seekBar);
-      audioPlayer.c();
+      audioPlayer.setSource(owner.activity, songUri);
+      audioPlayer.setPlayButton(item.playIcon);
+      audioPlayer.setPauseButton(item.pauseIcon);
+      audioPlayer.setSeekBar(item.seekBar);
+      audioPlayer.play();
 
-      owner.a.b();
+      owner.notifyDataSetChanged();
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -17,6 +17,6 @@ public class CropActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        Crop_audio_activity.showSaveDialog(this.activity);
+        Crop_audio_activity.showSaveDialogOf(this.activity);
     }
 }

@@ -18,7 +18,7 @@ public class CropLoadThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
         // Runs the seek test on this thread before the player is created.
-        Crop_audio_activity.setFileSubset(this.activity, SeekTest.perform(this.activity.getPreferences(0)));
+        Crop_audio_activity.setUseFileSubset(this.activity, SeekTest.perform(this.activity.getPreferences(0)));
         System.out.println("Seek test done, creating media player.");
         try {
             MediaPlayer mediaPlayer = new MediaPlayer();

@@ -15,13 +15,13 @@ public class CropUpdateRunnable implements Runnable {
     // only then, so a move made during editing appears after focus leaves.
     if (Crop_audio_activity.getStartPos(activity) != Crop_audio_activity.getPrevStartPos(activity)
         && !Crop_audio_activity.getStartText(activity).hasFocus()) {
-      Crop_audio_activity.getStartText(activity).setText(Crop_audio_activity.formatCursorTime(activity, Crop_audio_activity.getStartPos(activity)));
+      Crop_audio_activity.getStartText(activity).setText(Crop_audio_activity.formatPixelTime(activity, Crop_audio_activity.getStartPos(activity)));
       Crop_audio_activity.setPrevStartPos(activity, Crop_audio_activity.getStartPos(activity));
     }
 
     if (Crop_audio_activity.getEndPos(activity) != Crop_audio_activity.getPrevEndPos(activity)
         && !Crop_audio_activity.getEndText(activity).hasFocus()) {
-      Crop_audio_activity.getEndText(activity).setText(Crop_audio_activity.formatCursorTime(activity, Crop_audio_activity.getEndPos(activity)));
+      Crop_audio_activity.getEndText(activity).setText(Crop_audio_activity.formatPixelTime(activity, Crop_audio_activity.getEndPos(activity)));
       Crop_audio_activity.setPrevEndPos(activity, Crop_audio_activity.getEndPos(activity));
     }
 

@@ -13,7 +13,7 @@ public class CutProgressRunnable implements Runnable {
   public void run() {
     // Updates the bar and the percentage label together. AudioCutRunnable posts this to the UI
     // thread.
-    task.activity.progressBar.setProgress(progress);
-    task.activity.progressText.setText(progress + " %");
+    task.activity.progressbar.setProgress(progress);
+    task.activity.txtAmount.setText(progress + " %");
   }
 }

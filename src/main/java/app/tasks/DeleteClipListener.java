@@ -2,7 +2,7 @@ package app.tasks;
 
 import android.view.View;
 
-import d.a.a.h;
+import media.audio.player.AudioPlayer;
 
 import zalvetra.activity.ArrangeAudioActivity;
 
@@ -21,8 +21,8 @@ public class DeleteClipListener implements View.OnClickListener {
     // Any exception from the calls below is printed rather than thrown out of the click handler.
     try {
       owner.swiping = true;
-      h.a().b();
-      h.a().d();
+      AudioPlayer.getInstance().stop();
+      AudioPlayer.getInstance().release();
       // Removal is handed to the adapter's listener, with this view holder.
       owner.listener.onViewHolderClear(item);
     } catch (Exception e) {

@@ -23,9 +23,9 @@ public class DeleteRecordingListener implements DialogInterface.OnClickListener 
     // stale index, is printed and swallowed.
     try {
       new File(filePath).delete();
-      MyCreationActivity.getFileList(owner.activity).remove(position);
+      MyCreationActivity.getItems(owner.activity).remove(position);
       // refresh the list after removing the entry
-      MyCreationActivity.getAdapter(owner.activity).a.b();
+      MyCreationActivity.getAdapter(owner.activity).notifyDataSetChanged();
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -2,8 +2,6 @@ package app.tasks;
 
 import android.widget.Toast;
 
-import c.b.a.a.a_2;
-
 import zalvetra.activity.EffectsActivity;
 
 public class EffectErrorToastTask implements Runnable {
@@ -24,6 +22,6 @@ public class EffectErrorToastTask implements Runnable {
         EffectsActivity effectsActivity = this.activity;
         // The code is put inside parentheses, followed by ": " and the message; 0 is
         // Toast.LENGTH_SHORT.
-        Toast.makeText(effectsActivity, a_2.a("(").append(this.code).append("): ").append(this.message).toString(), 0).show();
+        Toast.makeText(effectsActivity, new StringBuilder("(").append(this.code).append("): ").append(this.message).toString(), 0).show();
     }
 }

@@ -3,8 +3,8 @@ package app.tasks;
 import android.view.View;
 
 import app.ui.adapter.BaseRecyclerAdapter;
-import app.effect.EffectData;
-import app.effect.EffectItem;
+import app.model.EffectData;
+import app.model.EffectItem;
 
 import java.util.ArrayList;
 
@@ -50,10 +50,10 @@ public class EffectItemClickListener implements BaseRecyclerAdapter.ItemClickLis
         }
         // Flips the tapped item's flag in every branch, so a newly picked item becomes playing.
         effectItem.isPlaying ^= true;
-        this.activity.adapter.a.b();
+        this.activity.adapter.notifyDataSetChanged();
         // Effects are looked up by position, so the effects array must line up with the list
         // items.
-        EffectsActivity.player.setEffects(EffectData.effects[position]);
+        EffectsActivity.player.setEffects(EffectData.presets[position]);
     }
 
     @Override // app.ui.adapter.BaseRecyclerAdapter.ItemClickListener

@@ -43,7 +43,7 @@ public class EndTimePickerListener implements View.OnClickListener {
             long maxPos;
             // The entered time is turned into a waveform position before it is compared with the
             // maximum.
-            double endTime = Crop_audio_activity.getWaveform(this.activity).timeToPosition(Crop_audio_activity.parseTimestamp(this.activity, editText.getText().toString(), editText2.getText().toString(), editText3.getText().toString(), editText4.getText().toString()));
+            double endTime = Crop_audio_activity.getWaveform(this.activity).millisecsToPixels(Crop_audio_activity.parseTimestampOf(this.activity, editText.getText().toString(), editText2.getText().toString(), editText3.getText().toString(), editText4.getText().toString()));
             try {
                 maxPos = Crop_audio_activity.getMaxPos(this.activity);
             } catch (Exception e) {

@@ -17,7 +17,7 @@ public class JoinDoneAction extends b_2 {
 
   @Override
   public void a() {
-    NativeAdHelper.showInterstitialAd(owner.task.activity.context, false);
+    NativeAdHelper.showInterstitialAd(owner.task.activity.mContext, false);
     // This is the same navigation as the fallback branch of JoinFinishRunnable, with swipe set to
     // "join". Keep both in sync.
     Intent intent = new Intent(owner.task.activity, MyCreationActivity.class);

@@ -17,7 +17,7 @@ public class JoinFinishRunnable implements Runnable {
   public void run() {
     // When the helper returns true, JoinDoneAction does the navigation. Otherwise it runs here
     // with identical extras.
-    if (NativeAdHelper.showInterstitialAd(task.activity.context, true)) {
+    if (NativeAdHelper.showInterstitialAd(task.activity.mContext, true)) {
       NativeAdHelper.interstitialAd.a(new JoinDoneAction(this));
     } else {
       Intent intent = new Intent(task.activity, MyCreationActivity.class);

@@ -12,7 +12,7 @@ public class JoinProgressRunnable implements Runnable {
   @Override
   public void run() {
     // Updates the bar and the label together. JoinTask posts this through runOnUiThread.
-    task.activity.progressBar.setProgress(progress);
-    task.activity.progressText.setText(progress + " %");
+    task.activity.progressbar.setProgress(progress);
+    task.activity.txtAmount.setText(progress + " %");
   }
 }

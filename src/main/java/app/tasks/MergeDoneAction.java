@@ -17,8 +17,8 @@ public class MergeDoneAction extends b_2 {
 
   @Override
   public void a() {
-    NativeAdHelper.showInterstitialAd(owner.task.activity.context, false);
-    Intent intent = new Intent(owner.task.activity.context, MyCreationActivity.class);
+    NativeAdHelper.showInterstitialAd(owner.task.activity.mContext, false);
+    Intent intent = new Intent(owner.task.activity.mContext, MyCreationActivity.class);
     // Unlike the trim and join actions, no swipe extra is set.
     intent.putExtra("backpressed", false);
     owner.task.activity.startActivity(intent);

@@ -17,10 +17,10 @@ public class MergeFinishRunnable implements Runnable {
   public void run() {
     // When the helper returns true, MergeDoneAction navigates. Otherwise the same navigation,
     // without a swipe extra, runs here.
-    if (NativeAdHelper.showInterstitialAd(task.activity.context, true)) {
+    if (NativeAdHelper.showInterstitialAd(task.activity.mContext, true)) {
       NativeAdHelper.interstitialAd.a(new MergeDoneAction(this));
     } else {
-      Intent intent = new Intent(task.activity.context, MyCreationActivity.class);
+      Intent intent = new Intent(task.activity.mContext, MyCreationActivity.class);
       intent.putExtra("backpressed", false);
       task.activity.startActivity(intent);
       task.activity.finish();

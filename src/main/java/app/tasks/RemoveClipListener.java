@@ -2,7 +2,7 @@ package app.tasks;
 
 import android.view.View;
 
-import d.a.a.h;
+import media.audio.player.AudioPlayer;
 
 import zalvetra.activity.ArrangeAudioActivity;
 import zalvetra.activity.SelectAudioForMergeActivity;
@@ -20,12 +20,12 @@ public class RemoveClipListener implements View.OnClickListener {
   public void onClick(View view) {
     try {
       owner.swiping = true;
-      h.a().b();
-      h.a().d();
+      AudioPlayer.getInstance().stop();
+      AudioPlayer.getInstance().release();
       // Removes from the shared static selection at the position captured when this listener was
       // created. An out-of-range index is caught and printed.
       SelectAudioForMergeActivity.selectedItems.remove(position);
-      owner.a.b();
+      owner.notifyDataSetChanged();
     } catch (Exception e) {
       e.printStackTrace();
     }

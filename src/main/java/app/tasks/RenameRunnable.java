@@ -18,6 +18,6 @@ public class RenameRunnable implements Runnable {
 
   @Override
   public void run() {
-    owner.showKeyboard(owner.context, input);
+    owner.showKeyboard(owner.c, input);
   }
 }

@@ -19,14 +19,14 @@ public class SearchTextWatcher implements TextWatcher {
   public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
     // Case-insensitive substring match on every song name. An empty query matches all songs.
     List list = activity.allSongs.stream()
-        .filter(songObject -> songObject.name.toLowerCase().contains(charSequence.toString().toLowerCase()))
+        .filter(songObject -> songObject.displayName.toLowerCase().contains(charSequence.toString().toLowerCase()))
         .collect(Collectors.toList());
 
     // The list is cleared and refilled in place rather than replaced, so holders of that list see
     // the filtered result.
     activity.songs.clear();
     activity.songs.addAll(list);
-    OpenAudioActivity.getAdapter(activity).a.b();
+    OpenAudioActivity.getAdapter(activity).notifyDataSetChanged();
   }
 
   @Override

@@ -29,6 +29,6 @@ public class SeekBackClickListener implements View.OnClickListener {
             return;
         }
         Crop_audio_activity.getStartMarker(this.activity).requestFocus();
-        this.activity.focusMarker(Crop_audio_activity.getStartMarker(this.activity));
+        this.activity.markerFocus(Crop_audio_activity.getStartMarker(this.activity));
     }
 }

@@ -29,6 +29,6 @@ public class SeekForwardClickListener implements View.OnClickListener {
             return;
         }
         Crop_audio_activity.getEndMarker(this.activity).requestFocus();
-        this.activity.focusMarker(Crop_audio_activity.getEndMarker(this.activity));
+        this.activity.markerFocus(Crop_audio_activity.getEndMarker(this.activity));
     }
 }

@@ -26,7 +26,7 @@ public class SplashResponseListener implements c_2 {
     public void a(a_2 error) {
         Log.e("API", error.toString());
         SplashActivity splashActivity = this.activity;
-        SplashActivity.parseMoreApps(splashActivity, AppUtils.getMoreAppResponse(splashActivity));
+        SplashActivity.handleMoreAppsResponse(splashActivity, AppUtils.getMoreAppResponse(splashActivity));
     }
 
     public void a(String str) {
@@ -41,15 +41,15 @@ public class SplashResponseListener implements c_2 {
             if (new JSONObject(str).getString("flag").equalsIgnoreCase("true")) {
                 AppUtils.saveMoreAppResponse(this.activity, str);
                 AppUtils.saveMoreAppDate(this.activity);
-                SplashActivity.parseMoreApps(this.activity, str);
+                SplashActivity.handleMoreAppsResponse(this.activity, str);
             } else {
                 SplashActivity splashActivity = this.activity;
-                SplashActivity.parseMoreApps(splashActivity, AppUtils.getMoreAppResponse(splashActivity));
+                SplashActivity.handleMoreAppsResponse(splashActivity, AppUtils.getMoreAppResponse(splashActivity));
             }
         } catch (JSONException e) {
             e.printStackTrace();
             SplashActivity splashActivity = this.activity;
-            SplashActivity.parseMoreApps(splashActivity, AppUtils.getMoreAppResponse(splashActivity));
+            SplashActivity.handleMoreAppsResponse(splashActivity, AppUtils.getMoreAppResponse(splashActivity));
         }
     }
 }

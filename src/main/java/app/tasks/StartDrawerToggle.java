@@ -9,16 +9,16 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.a.a.c_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import com.voicechanger.audiovideomixer.audioeffect.R;
 
 import zalvetra.activity.Start1Activity;
 
 /**
- * Drawer toggle whose a(View) callback also plays a zoom-out, then a zoom-in, on the gift image.
+ * Drawer toggle whose onDrawerOpened callback also plays a zoom-out, then a zoom-in, on the gift image.
  */
-public class StartDrawerToggle extends c_2 {
+public class StartDrawerToggle extends ActionBarDrawerToggle {
     public final Start1Activity activity;
 
     public StartDrawerToggle(Start1Activity start1Activity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescription, int closeDescription) {
@@ -26,12 +26,9 @@ public class StartDrawerToggle extends c_2 {
         this.activity = start1Activity;
     }
 
-    @Override // b.a.a.c_2
-    public void a(View view) {
-        a(1.0f);
-        if (this.e) {
-            b(this.g);
-        }
+    @Override
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
         // Animations are loaded again on every call, so each run uses its own instances.
         ImageView imageView = (ImageView) this.activity.findViewById(R.id.imgGiftApp);
         Animation zoomin = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.zoomin);

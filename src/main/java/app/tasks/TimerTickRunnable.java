@@ -2,8 +2,6 @@ package app.tasks;
 
 import android.text.format.DateUtils;
 
-import c.b.a.a.a_2;
-
 import zalvetra.activity.AudiorecordActivity;
 
 public class TimerTickRunnable implements Runnable {
@@ -18,7 +16,7 @@ public class TimerTickRunnable implements Runnable {
     if (activity.titleText != null) {
       // Up to 60, "00:" is prepended, so 5 shows "00:00:05". Past 60, 75 shows "01:15".
       if (AudiorecordActivity.getRecordCount(activity) <= 60) {
-        activity.titleText.setText(a_2.a("00:").append(DateUtils.formatElapsedTime(AudiorecordActivity.getRecordCount(activity))).toString());
+        activity.titleText.setText(new StringBuilder("00:").append(DateUtils.formatElapsedTime(AudiorecordActivity.getRecordCount(activity))).toString());
       } else {
         activity.titleText.setText(DateUtils.formatElapsedTime(AudiorecordActivity.getRecordCount(activity)));
       }

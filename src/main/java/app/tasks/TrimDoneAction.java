@@ -17,8 +17,8 @@ public class TrimDoneAction extends b_2 {
 
   @Override
   public void a() {
-    NativeAdHelper.showInterstitialAd(owner.task.activity.context, false);
-    Intent intent = new Intent(owner.task.activity.context, MyCreationActivity.class);
+    NativeAdHelper.showInterstitialAd(owner.task.activity.mContext, false);
+    Intent intent = new Intent(owner.task.activity.mContext, MyCreationActivity.class);
     // Opens MyCreationActivity with swipe set to "trim" and backpressed false, then finishes the
     // cutter.
     intent.putExtra("backpressed", false);

@@ -17,10 +17,10 @@ public class TrimFinishRunnable implements Runnable {
   public void run() {
     // If the helper returns true, navigation waits for TrimDoneAction on the interstitial.
     // Otherwise it happens here with the same extras as TrimDoneAction.
-    if (NativeAdHelper.showInterstitialAd(task.activity.context, true)) {
+    if (NativeAdHelper.showInterstitialAd(task.activity.mContext, true)) {
       NativeAdHelper.interstitialAd.a(new TrimDoneAction(this));
     } else {
-      Intent intent = new Intent(task.activity.context, MyCreationActivity.class);
+      Intent intent = new Intent(task.activity.mContext, MyCreationActivity.class);
       intent.putExtra("backpressed", false);
       intent.putExtra("swipe", "trim");
       task.activity.startActivity(intent);

@@ -12,7 +12,7 @@ public class VidToAudioProgressRunnable implements Runnable {
   @Override
   public void run() {
     // Bar and label are set together, on the UI thread via runOnUiThread.
-    task.activity.progressBar.setProgress(progress);
-    task.activity.progressText.setText(progress + " %");
+    task.activity.progressbar.setProgress(progress);
+    task.activity.txtAmount.setText(progress + " %");
   }
 }

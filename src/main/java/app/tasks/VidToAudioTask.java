@@ -53,7 +53,7 @@ public class VidToAudioTask implements Runnable {
 
       // Registers the output with the media scanner before handing off to MergeFinishRunnable on
       // the UI thread.
-      MediaScannerConnection.scanFile(activity.context, new String[]{outputFile.getPath()}, null, null);
+      MediaScannerConnection.scanFile(activity.mContext, new String[]{outputFile.getPath()}, null, null);
       activity.runOnUiThread(new MergeFinishRunnable(this));
     } else {
       Dialog dialog = activity.dialog;

@@ -5,27 +5,27 @@ import com.google.android.material.tabs.TabLayout;
 import zalvetra.activity.SelectVideoTabActivity;
 
 /**
- * Keeps the view pager in step with the tab layout; only b moves the pager, and a and c do
- * nothing.
+ * Keeps the view pager in step with the tab layout; only onTabSelected moves the pager, and
+ * the other two do nothing.
  */
-public class VideoTabSelectedListener implements TabLayout.c_2 {
+public class VideoTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final SelectVideoTabActivity activity;
 
-    @Override // com.google.android.material.tabs.TabLayout.c_2
-    public void a(TabLayout.f_2 tab) {
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     public VideoTabSelectedListener(SelectVideoTabActivity selectVideoTabActivity) {
         this.activity = selectVideoTabActivity;
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.c_2
-    public void b(TabLayout.f_2 tab) {
-        // The tab's d field is used as the pager page index.
-        SelectVideoTabActivity.getViewPager(this.activity).setCurrentItem(tab.d);
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        // The tab's position is used as the pager page index.
+        SelectVideoTabActivity.getViewPager(this.activity).setCurrentItem(tab.getPosition());
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.c_2
-    public void c(TabLayout.f_2 tab) {
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 }

@@ -15,7 +15,7 @@ public class VideoTabsSetupTask implements Runnable {
         SelectVideoTabActivity selectVideoTabActivity = this.activity;
         // The page count is read from the tab layout when this runs, so tabs added later get no
         // page.
-        SelectVideoTabActivity.VideoTabPagerAdapter mergePagerAdapter = selectVideoTabActivity.new VideoTabPagerAdapter(selectVideoTabActivity.j(), SelectVideoTabActivity.getTabLayout(this.activity).getTabCount());
+        SelectVideoTabActivity.VideoTabPagerAdapter mergePagerAdapter = selectVideoTabActivity.new VideoTabPagerAdapter(selectVideoTabActivity.getSupportFragmentManager(), SelectVideoTabActivity.getTabLayout(this.activity).getTabCount());
         SelectVideoTabActivity.getViewPager(this.activity).setAdapter(mergePagerAdapter);
     }
 }

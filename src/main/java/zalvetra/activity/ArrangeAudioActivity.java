@@ -4,12 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,11 +17,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.k;
-import b.r.a.x;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.voicechanger.audiovideomixer.audioeffect.R;
 
@@ -51,7 +50,7 @@ import java.util.ArrayList;
  * static SelectAudioForMergeActivity.selectedItems list, which this class and its adapter read and
  * change directly.
  */
-public class ArrangeAudioActivity extends k implements DragStartListener {
+public class ArrangeAudioActivity extends AppCompatActivity implements DragStartListener {
 
     /**
      * Replaced in onCreate by the shared static list, so this field points at the selection itself
@@ -59,7 +58,7 @@ public class ArrangeAudioActivity extends k implements DragStartListener {
      */
     public ArrayList<SelectAudioForMergeActivity.AudioItem> selectedAudios = new ArrayList<>();
     public SelectedAudioAdapter adapter;
-    public x itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public RecyclerView recyclerView;
     public ImageView okButton;
     public ProgressBar progressBar;
@@ -68,7 +67,7 @@ public class ArrangeAudioActivity extends k implements DragStartListener {
      * Rows are bound from the static selection list, not from the list passed to the constructor,
      * so count, binding, removal and moves all work on one list.
      */
-    public class SelectedAudioAdapter extends RecyclerView.a_2 implements ItemMoveAdapter {
+    public class SelectedAudioAdapter extends RecyclerView.Adapter implements ItemMoveAdapter {
         public boolean selectionMode = false;
         public boolean swiping = false;
         public Activity activity;
@@ -93,13 +92,13 @@ public class ArrangeAudioActivity extends k implements DragStartListener {
         }
 
         @Override
-        public RecyclerView.x b(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new SelectedAudioViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.grid_selected_item, viewGroup, false));
         }
 
         @SuppressLint("RecyclerView")
         @Override
-        public void b(RecyclerView.x viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             SelectedAudioAdapter selectedAudioAdapter = this;
             int i = position;
             SelectedAudioViewHolder selectedAudioViewHolder2 = (SelectedAudioViewHolder) viewHolder;
@@ -152,7 +151,7 @@ public class ArrangeAudioActivity extends k implements DragStartListener {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return SelectAudioForMergeActivity.selectedItems.size();
         }
 
@@ -162,7 +161,7 @@ public class ArrangeAudioActivity extends k implements DragStartListener {
          */
         public void removeItem(int position) {
             SelectAudioForMergeActivity.selectedItems.remove(position);
-            a.c(position, 1);
+            notifyItemRangeRemoved(position, 1);
         }
 
         /**
@@ -186,14 +185,14 @@ public class ArrangeAudioActivity extends k implements DragStartListener {
                     SelectAudioForMergeActivity.selectedItems.add(i2 + 1, audioItem);
                     SelectAudioForMergeActivity.selectedItems.remove(i);
                 }
-                a.a(i, i2);
+                notifyItemMoved(i, i2);
                 this.moved = true;
             }
             // Always reports the move as accepted, including a move to the same position.
             return true;
         }
 
-        public class SelectedAudioViewHolder extends RecyclerView.x implements ItemMoveViewHolder {
+        public class SelectedAudioViewHolder extends RecyclerView.ViewHolder implements ItemMoveViewHolder {
             public TextView musicName, durationText, sizeText;
             public SeekBar seekBar;
             public LinearLayout mainLayout;
@@ -261,60 +260,12 @@ public class ArrangeAudioActivity extends k implements DragStartListener {
         this.recyclerView = (RecyclerView) findViewById(R.id.rvVideoAlbum);
         // One column, vertical and not reversed, so the grid behaves as a plain list.
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1, 1, false));
-        this.recyclerView.setItemAnimator(new b.r.a.k());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.adapter = new SelectedAudioAdapter(this, this, selectedAudios);
-        // stable ids may only be changed while no observers are registered
-        RecyclerView.a_2 stableIdsAdapter = this.adapter;
-        // This runs before setAdapter, because setAdapter registers the first observer and this
-        // check would then throw.
-        if (stableIdsAdapter.a.a()) {
-            throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
-        }
-        stableIdsAdapter.b_4 = false;
+        this.adapter.setHasStableIds(false);
         this.recyclerView.setAdapter(this.adapter);
-        this.itemTouchHelper = new x(new ItemMoveCallback(this.adapter));
-        // attach the drag helper to the list, detaching it from any previous one
-        x helper = this.itemTouchHelper;
-        RecyclerView targetView = this.recyclerView;
-        RecyclerView attachedView = helper.r;
-        // Attaching to the view that is already attached does nothing.
-        if (attachedView != targetView) {
-            if (attachedView != null) {
-                attachedView.b((RecyclerView.h) helper);
-                helper.r.b(helper.B);
-                helper.r.b((RecyclerView.k) helper);
-                for (int index = helper.p.size() - 1; index >= 0; index--) {
-                    x.c_2 recoverAnimation = helper.p.get(0);
-                    helper.m.a(helper.r, recoverAnimation.e);
-                }
-                helper.p.clear();
-                helper.x_2 = null;
-                helper.y = -1;
-                helper.a();
-                x.b_2 gestureListener = helper.A_2;
-                if (gestureListener != null) {
-                    gestureListener.a = false;
-                    helper.A_2 = null;
-                }
-                if (helper.z != null) {
-                    helper.z = null;
-                }
-            }
-            helper.r = targetView;
-            if (targetView != null) {
-                // Velocity thresholds come from the library's dimension resources and the slop
-                // from the device's ViewConfiguration, so both scale with screen density.
-                Resources resources = targetView.getResources();
-                helper.f = resources.getDimension(b.r.a_2.item_touch_helper_swipe_escape_velocity);
-                helper.g = resources.getDimension(b.r.a_2.item_touch_helper_swipe_escape_max_velocity);
-                helper.q = ViewConfiguration.get(helper.r.getContext()).getScaledTouchSlop();
-                helper.r.a((RecyclerView.h) helper);
-                helper.r.a(helper.B);
-                helper.r.a((RecyclerView.k) helper);
-                helper.A_2 = helper.new b_2();
-                helper.z = new b.g.i.c_2(helper.r.getContext(), helper.A_2);
-            }
-        }
+        this.itemTouchHelper = new ItemTouchHelper(new ItemMoveCallback(this.adapter));
+        this.itemTouchHelper.attachToRecyclerView(this.recyclerView);
     }
 
     /**
@@ -357,11 +308,11 @@ public class ArrangeAudioActivity extends k implements DragStartListener {
     }
 
     @Override
-    public void onViewHolderClear(RecyclerView.x viewHolder) {
+    public void onViewHolderClear(RecyclerView.ViewHolder viewHolder) {
         // Reached from a row's long press. It hands the holder to the touch helper and re-reads
         // the shared list. Failures are only logged.
         try {
-            this.itemTouchHelper.b(viewHolder);
+            this.itemTouchHelper.startDrag(viewHolder);
             this.selectedAudios = this.adapter.getSelectedAudios();
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zallatix.mediaplayer.lame.AndroidLame;
@@ -34,7 +34,7 @@ import java.util.Locale;
  * Records microphone audio to an MP3 file. run() is the worker body, started on a new thread by
  * the start button. The buttons control it only through the isRecording and isPaused flags.
  */
-public class AudiorecordActivity extends k implements Runnable {
+public class AudiorecordActivity extends AppCompatActivity implements Runnable {
     public int recordCount;
     public TextView titleText;
     public LottieAnimationView lottieView;
@@ -254,7 +254,7 @@ public class AudiorecordActivity extends k implements Runnable {
         this.titleText = (TextView) findViewById(R.id.text);
         this.lottieView = (LottieAnimationView) findViewById(R.id.lottie_anim);
         LottieAnimationView animationView = this.lottieView;
-        animationView.e();
+        animationView.pauseAnimation();
 
         final ImageView startButton = (ImageView) findViewById(R.id.floating_action_record_start);
         final ImageView stopButton = (ImageView) findViewById(R.id.floating_action_record_stop);
@@ -268,7 +268,7 @@ public class AudiorecordActivity extends k implements Runnable {
                 startButton.setColorFilter(Color.parseColor("#28F19D"));
                 pauseButton.setColorFilter(Color.parseColor("#A39AA2"));
                 stopButton.setColorFilter(Color.parseColor("#A39AA2"));
-                AudiorecordActivity.this.lottieView.f();
+                AudiorecordActivity.this.lottieView.playAnimation();
                 // A new thread starts only while isRecording is false. Resuming after a pause
                 // therefore starts a fresh run() on the same recorder.
                 if (!AudiorecordActivity.this.isRecording) {
@@ -295,7 +295,7 @@ public class AudiorecordActivity extends k implements Runnable {
             if (AudiorecordActivity.this.isPaused) {
                 AudiorecordActivity.this.handler.post(AudiorecordActivity.this.stopRunnable);
             }
-            AudiorecordActivity.this.lottieView.e();
+            AudiorecordActivity.this.lottieView.pauseAnimation();
             AudiorecordActivity.this.isPaused = false;
             AudiorecordActivity.this.isRecording = false;
             AudiorecordActivity.this.handler.removeCallbacks(AudiorecordActivity.this.tickRunnable);
@@ -310,7 +310,7 @@ public class AudiorecordActivity extends k implements Runnable {
             pauseButton.setColorFilter(Color.parseColor("#28F19D"));
             stopButton.setColorFilter(Color.parseColor("#A39AA2"));
             startButton.setColorFilter(Color.parseColor("#A39AA2"));
-            AudiorecordActivity.this.lottieView.e();
+            AudiorecordActivity.this.lottieView.pauseAnimation();
             AudiorecordActivity.this.isRecording = false;
             AudiorecordActivity.this.isPaused = true;
             AudiorecordActivity.this.handler.removeCallbacks(AudiorecordActivity.this.tickRunnable);

@@ -26,13 +26,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.voicechanger.audiovideomixer.audioeffect.R;
 
 import app.audio.AudioMetadataReader;
-import app.audio.decode.soundfile.SoundFile;
+import app.audio.editor.soundfile.SoundFile;
 
 import app.tasks.CropAudioCompletionListener;
 import app.tasks.CropBackClickListener;
@@ -61,6 +61,7 @@ import app.tasks.TimeInputWatcher;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.sql.Time;
@@ -70,7 +71,7 @@ import java.util.Locale;
 import zalvetra.Tab_activity.AudioCutter.MarkerView;
 import zalvetra.Tab_activity.AudioCutter.WaveformView;
 
-public class Crop_audio_activity extends k implements MarkerView.MarkerListener, WaveformView.WaveformListener {
+public class Crop_audio_activity extends AppCompatActivity implements MarkerView.MarkerListener, WaveformView.WaveformListener {
     public static boolean startPlayback;
     public Context context;
     public ProgressBar saveProgress;
@@ -528,7 +529,11 @@ public class Crop_audio_activity extends k implements MarkerView.MarkerListener,
             final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(audioPath);
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             if (duration != null) {
                 // The retriever reports the duration in milliseconds as text. Missing metadata
                 // leaves dur at 0.

@@ -2,6 +2,7 @@ package zalvetra.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,9 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.k;
-
-import c.f.b.b.e.a.PV;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zallatix.mediaplayer.ZallatixPlayer;
 import com.zallatix.mediaplayer.listeners.OnMediaDurationsListener;
@@ -50,7 +49,7 @@ import java.util.Locale;
  * Plays one audio file through a shared ZallatixPlayer with a grid of effect presets, and
  * drives the seek bar and time labels from the player's callbacks.
  */
-public class EffectsActivity extends k implements BaseRecyclerAdapter.ItemClickListener, OnMediaDurationsListener, OnMediaPlaybackListener, SeekBar.OnSeekBarChangeListener {
+public class EffectsActivity extends AppCompatActivity implements BaseRecyclerAdapter.ItemClickListener, OnMediaDurationsListener, OnMediaPlaybackListener, SeekBar.OnSeekBarChangeListener {
     /**
      * Static, so every instance shares one player; each onCreate replaces it with a new one.
      */
@@ -220,14 +219,14 @@ public class EffectsActivity extends k implements BaseRecyclerAdapter.ItemClickL
                         // Any failed or empty query falls back to the URI's own path.
                         if (TextUtils.isEmpty(path)) path = uri.getPath();
                     }
+                    filePath = path;
                     loadFile(path);
                 }
             }
         } catch (Exception ignored) {
         }
 
-        // The title shows the name from filePath, the string extra, not the path resolved from a
-        // URI.
+        // The title shows the name of the loaded file.
         file = new File(filePath);
         txtName.setText(file.getName());
         Log.e("sdhadjsahdjkshdsa", " ===== " + file.getAbsolutePath() + " == " + file.exists());
@@ -410,16 +409,17 @@ public class EffectsActivity extends k implements BaseRecyclerAdapter.ItemClickL
      */
     public final void applyEffects() {
         float[] effects = new float[10];
-        effects[0] = PV.a(this, "sbVolume", 70);//Volume
-        effects[1] = PV.a(this, "sbTempo", 50);//Tempo
-        effects[2] = PV.a(this, "sbPitch", 50);//Pitch
-        effects[3] = PV.a(this, "sbReverb", 0);//Reverb
-        effects[4] = PV.a(this, "sbEcho", 0);//Echo
-        effects[5] = PV.a(this, "sbBass", 50);//Bass
-        effects[6] = PV.a(this, "sbMid", 50);//Mid
-        effects[7] = PV.a(this, "sbTreble", 50);//Treble
-        effects[8] = PV.a(this, "sbFlanger", 0);//Flanger
-        effects[9] = PV.a(this, "sbWhoosh", 0);//Whoosh
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        effects[0] = prefs.getFloat("sbVolume", 70);//Volume
+        effects[1] = prefs.getFloat("sbTempo", 50);//Tempo
+        effects[2] = prefs.getFloat("sbPitch", 50);//Pitch
+        effects[3] = prefs.getFloat("sbReverb", 0);//Reverb
+        effects[4] = prefs.getFloat("sbEcho", 0);//Echo
+        effects[5] = prefs.getFloat("sbBass", 50);//Bass
+        effects[6] = prefs.getFloat("sbMid", 50);//Mid
+        effects[7] = prefs.getFloat("sbTreble", 50);//Treble
+        effects[8] = prefs.getFloat("sbFlanger", 0);//Flanger
+        effects[9] = prefs.getFloat("sbWhoosh", 0);//Whoosh
         player.setEffects(effects);
     }
 }

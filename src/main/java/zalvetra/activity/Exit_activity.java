@@ -17,13 +17,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.k;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.a.b_2;
-import c.e.a.c.b.r;
-import c.e.a.g.f_2;
-import c.e.a.l;
-import c.e.a.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.voicechanger.audiovideomixer.audioeffect.R;
 
@@ -37,8 +37,8 @@ import java.util.Random;
  * Exit screen that features one random entry of SplashActivity.moreApps and shows the others in a
  * grid.
  */
-public class Exit_activity extends k {
-    public l<Drawable> thumbnailRequest;
+public class Exit_activity extends AppCompatActivity {
+    public RequestBuilder<Drawable> thumbnailRequest;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,19 +65,17 @@ public class Exit_activity extends k {
         // Builds the request for the loader.gif asset. Any failure is logged and leaves
         // thumbnailRequest null, and the loading requests below pass that on.
         try {
-            f_2 options = new f_2()
-                    .a(r.b)
-                    .b(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .a();
-            n requestManager = b_2
-                    .b(Exit_activity.this)
-                    .a(Exit_activity.this);
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .dontTransform();
+            RequestManager requestManager = Glide
+                    .get(Exit_activity.this).getRequestManagerRetriever()
+                    .get(Exit_activity.this);
             Uri uri = Uri.parse("file:///android_asset/loader.gif");
-            l request = requestManager.c();
-            // the model and its "set" flag are written straight into the request
-            request.F = uri;
-            request.L = true;
-            thumbnailRequest = request.a(options);
+            RequestBuilder request = requestManager.asGif();
+            request.load(uri);
+            thumbnailRequest = request.apply(options);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,23 +118,22 @@ public class Exit_activity extends k {
 
         try {
             // placeholder request showing the loading animation as thumbnail
-            l loadingRequest = b_2.c(context).c();
-            loadingRequest.F = "";
-            loadingRequest.L = true;
-            loadingRequest.H = thumbnailRequest;
-            loadingRequest.a(ivIcon);
+            RequestBuilder loadingRequest = Glide.with(context).asGif();
+            loadingRequest.load("");
+            loadingRequest.thumbnail(thumbnailRequest);
+            loadingRequest.into(ivIcon);
 
-            ((l) b_2.c(context)
-                    .a(appInfo.icon)
-                    .a(r.a))
-                    .a(ivIcon);
+            Glide.with(context)
+                    .load(appInfo.icon)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(ivIcon);
 
             tv_name.setText(appInfo.name);
             tv_discription.setText(appInfo.description);
 
             // Uses one decimal in the default locale, so 4.56 shows as 4.6, or 4,6 where a comma
             // is the decimal mark.
-            txtRating.setText(String.format("%.1f", appInfo.rating));
+            txtRating.setText(String.format("%.1f", Double.parseDouble(appInfo.rating)));
 
             try {
                 // Opens the featured link with ACTION_VIEW. A missing handler or a bad link is
@@ -167,6 +164,7 @@ public class Exit_activity extends k {
 
         public ArrayList<AppInfo> items = new ArrayList<AppInfo>();
         public Context context;
+        public final Exit_activity activity = Exit_activity.this;
 
         private class ViewHolder {
             public ImageView iconView;
@@ -204,19 +202,18 @@ public class Exit_activity extends k {
             try {
                 holder.nameView.setText(items.get(position).name);
 
-                l loadingRequest = b_2
-                        .c(context)
-                        .c();
-                loadingRequest.F = "";
-                loadingRequest.L = true;
+                RequestBuilder loadingRequest = Glide
+                        .with(context)
+                        .asGif();
+                loadingRequest.load("");
                 // May be null if the request in onCreate failed.
-                loadingRequest.H = getThumbnailRequest(Exit_activity.this);
-                loadingRequest.a(holder.imgLoading);
+                loadingRequest.thumbnail(getThumbnailRequest(Exit_activity.this));
+                loadingRequest.into(holder.imgLoading);
 
-                ((l) b_2.c(context)
-                        .a(items.get(position).icon)
-                        .a(r.a))
-                        .a(holder.iconView);
+                Glide.with(context)
+                        .load(items.get(position).icon)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(holder.iconView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -231,7 +228,7 @@ public class Exit_activity extends k {
 
     }
 
-    public static l getThumbnailRequest(Exit_activity exitActivity) {
+    public static RequestBuilder getThumbnailRequest(Exit_activity exitActivity) {
         return exitActivity.thumbnailRequest;
     }
 

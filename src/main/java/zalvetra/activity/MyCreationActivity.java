@@ -22,10 +22,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.k;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.voicechanger.audiovideomixer.audioeffect.R;
 
@@ -46,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
-public class MyCreationActivity extends k {
+public class MyCreationActivity extends AppCompatActivity {
 
     public boolean isPlaying = false;
     public ArrayList<RecordingItem> items = new ArrayList<>();
@@ -63,14 +66,14 @@ public class MyCreationActivity extends k {
         // Both playback fields are reset, so every row shows the play icon when the screen
         // returns.
         super.onPause();
-        AudioPlayer.a().b();
-        AudioPlayer.a().d();
+        AudioPlayer.getInstance().stop();
+        AudioPlayer.getInstance().release();
         playingIndex = -1;
         isPlaying = false;
         // The adapter exists only after loadRecordings has found at least one file, so it can
         // still be null here.
         if (adapter != null) {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -269,9 +272,10 @@ public class MyCreationActivity extends k {
         }
     }
 
-    public class RecordingAdapter extends RecyclerView.a_2 {
+    public class RecordingAdapter extends RecyclerView.Adapter {
 
         public Context c;
+        public final MyCreationActivity activity = MyCreationActivity.this;
         public ArrayList<RecordingItem> items;
 
 
@@ -281,14 +285,14 @@ public class MyCreationActivity extends k {
         }
 
         @Override
-        public RecyclerView.x b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adepter_creation_audio,
                     parent, false));
 
         }
 
         @Override
-        public void b(final RecyclerView.x holder,final int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder,final int position) {
 
             final ViewHolder viewHolder = (ViewHolder) holder;
             // The title is taken from the path, so a rename only has to update path.
@@ -300,13 +304,13 @@ public class MyCreationActivity extends k {
             viewHolder.editButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    AudioPlayer.a().b();
-                    AudioPlayer.a().d();
+                    AudioPlayer.getInstance().stop();
+                    AudioPlayer.getInstance().release();
                     final String recordingName = file.getName();
                     // Options: 0 share, 1 rename, 2 delete, 3 save as, 4 properties
-                    ShareBottomSheet.listener = new ShareBottomSheet.ShareOptionListener() {
+                    ShareBottomSheet.listener = new ShareBottomSheet.OnItemSelectedListener() {
                         @Override
-                        public void onShareOption(int operation) {
+                        public void onItemSelected(int operation) {
                             // Operation codes above 4 do nothing.
                             if (operation != 0) {
                                 int f = 0;
@@ -347,15 +351,15 @@ public class MyCreationActivity extends k {
                                         } else {
                                             String recordingName3 = file.getName();
                                             final String recordingPath3 = items.get(position).path;
-                                            b.l.a.k activity = (b.l.a.k) c;
+                                            FragmentActivity activity = (FragmentActivity) c;
                                             // Set before the sheet opens so onActivityResult can
                                             // find the file if the write-settings screen has to be
                                             // shown first.
                                             filePath = recordingPath3;
                                             if (activity != null) {
-                                                SaveAsBottomSheet.listener = new SaveAsBottomSheet.SaveAsListener() {
+                                                SaveAsBottomSheet.listener = new SaveAsBottomSheet.OnItemSelectedListener() {
                                                     @Override
-                                                    public void onSaveAsOption(int saveCode) {
+                                                    public void onItemSelected(int saveCode) {
                                                         // Stored before branching because onActivityResult
                                                         // reads it after the permission screen. Codes other
                                                         // than 0, 1 and 2 return with nothing done, but are
@@ -414,25 +418,23 @@ public class MyCreationActivity extends k {
                                                     }
                                                 };
                                                 SaveAsBottomSheet saveAsBottomSheet = new SaveAsBottomSheet();
-                                                saveAsBottomSheet.f(new Bundle());
-                                                saveAsBottomSheet.a(activity.j(), "save_as");
+                                                saveAsBottomSheet.setArguments(new Bundle());
+                                                saveAsBottomSheet.show(activity.getSupportFragmentManager(), "save_as");
                                                 return;
                                             }
                                         }
                                     } else {
                                         String recordingName2 = file.getName();
                                         String recordingPath2 = items.get(position).path;
-                                        b.a.a.j.a_2 builder = new b.a.a.j.a_2(c);
-                                        builder.a.f = recordingName2;
-                                        builder.a.h = builder.a.a.getText(R.string.dialog_message_delete_file);
-                                        builder.a.l = builder.a.a.getText(R.string.dialog_button_exit);
-                                        builder.a.n = null;
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(c);
+                                        builder.setTitle(recordingName2);
+                                        builder.setMessage(R.string.dialog_message_delete_file);
+                                        builder.setNegativeButton(R.string.dialog_button_exit, null);
                                         // position is the row index captured when this row was
                                         // bound.
                                         DeleteRecordingListener listener = new DeleteRecordingListener(RecordingAdapter.this, recordingPath2, position);
-                                        builder.a.i = builder.a.a.getText(R.string.dialog_button_delete);
-                                        builder.a.k = listener;
-                                        builder.b();
+                                        builder.setPositiveButton(R.string.dialog_button_delete, listener);
+                                        builder.show();
                                     }
                                 } else {
                                     String recordingName4 = file.getName();
@@ -500,7 +502,7 @@ public class MyCreationActivity extends k {
                                                 // no message and the list entry keeps its old path.
                                                 if (f.renameTo(f2)) {
                                                     ((RecordingItem) getItems(MyCreationActivity.this).get(position)).path = f2.getPath();
-                                                    getAdapter(MyCreationActivity.this).a.b();
+                                                    getAdapter(MyCreationActivity.this).notifyDataSetChanged();
                                                     dialog3.dismiss();
                                                     return;
                                                 }
@@ -515,7 +517,7 @@ public class MyCreationActivity extends k {
                             } else {
                                 File createFile = new File(items.get(position).path);
                                 try {
-                                    Uri uri = b.g.b.b_2.a(MyCreationActivity.getContext(MyCreationActivity.this), "com.voicechanger.audiovideomixer.audioeffect.fileprovider", createFile);
+                                    Uri uri = FileProvider.getUriForFile(MyCreationActivity.getContext(MyCreationActivity.this), "com.voicechanger.audiovideomixer.audioeffect.fileprovider", createFile);
                                     StringBuilder sb4 = new StringBuilder();
                                     sb4.append("\nShare Sound File\n\nDownload Now :  https://play.google.com/store/apps/details?id=");
                                     sb4.append(MyCreationActivity.getContext(MyCreationActivity.this).getPackageName());
@@ -539,8 +541,8 @@ public class MyCreationActivity extends k {
                     Bundle bundle = new Bundle();
                     // The sheet receives the file name as its argument under the EXTRA_TEXT key.
                     bundle.putString("android.intent.extra.TEXT", recordingName);
-                    shareBottomSheet.f(bundle);
-                    shareBottomSheet.a(MyCreationActivity.this.j(), "my_record");
+                    shareBottomSheet.setArguments(bundle);
+                    shareBottomSheet.show(MyCreationActivity.this.getSupportFragmentManager(), "my_record");
                 }
             });
 
@@ -573,43 +575,43 @@ public class MyCreationActivity extends k {
                     // again from the top of this block.
                     if (position == playingIndex) {
                         if (isPlaying) {
-                            AudioPlayer.a().b();
+                            AudioPlayer.getInstance().stop();
 
                             isPlaying = false;
                             // playingIndex is kept when playback stops, so the next tap on this
                             // row goes through the first branch.
                             playingIndex = position;
-                            a.b();
+                            notifyDataSetChanged();
                             return;
                         }
                     } else {
-                        AudioPlayer.a().b();
+                        AudioPlayer.getInstance().stop();
                     }
-                    AudioPlayer.a().d();
-                    AudioPlayer create = AudioPlayer.a();
+                    AudioPlayer.getInstance().release();
+                    AudioPlayer create = AudioPlayer.getInstance();
                     // The player is given this row's play and pause buttons and its seek bar, so
                     // only the tapped row's controls are attached.
-                    create.a(c, Uri.parse(file.getPath()));
-                    create.b(viewHolder.playButton);
-                    create.a(viewHolder.seekBar);
-                    create.a(viewHolder.pauseButton);
-                    create.c();
+                    create.setSource(c, Uri.parse(file.getPath()));
+                    create.setPlayButton(viewHolder.playButton);
+                    create.setSeekBar(viewHolder.seekBar);
+                    create.setPauseButton(viewHolder.pauseButton);
+                    create.play();
                     // Both fields are set after the player starts; the icon logic above reads them
                     // on every bind.
                     isPlaying = true;
                     playingIndex = position;
-                    a.b();
+                    notifyDataSetChanged();
                 }
             });
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public long a(int position) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -624,7 +626,7 @@ public class MyCreationActivity extends k {
 
 
 
-        private class ViewHolder extends RecyclerView.x {
+        private class ViewHolder extends RecyclerView.ViewHolder {
 
             public LinearLayout mainLayout;
             public TextView titleView;

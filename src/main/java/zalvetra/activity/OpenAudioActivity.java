@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -18,15 +19,19 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.voicechanger.audiovideomixer.audioeffect.R;
 
 import media.audio.player.AudioPlayer;
 
+import app.tasks.ImageTouchListener;
 import app.tasks.SearchTextWatcher;
 import app.tasks.StartIntentAction;
 import app.tasks.ShowProgressRunnable;
@@ -43,7 +48,7 @@ import zalvetra.util.EditTextBackEvent;
  * instance. A row click opens the trim screen when isFromTrim is set, or the effects screen
  * otherwise.
  */
-public class OpenAudioActivity extends k implements b.p.a.a_2.a_3<Cursor> {
+public class OpenAudioActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor> {
     /**
      * -1 means no row is previewing. isPlaying only affects the icon of the row at this position.
      */
@@ -108,16 +113,28 @@ public class OpenAudioActivity extends k implements b.p.a.a_2.a_3<Cursor> {
         });
         // Returning false lets the edit text still handle the touch itself, so focus and the
         // cursor behave normally.
-        searchEditText.setOnTouchListener((v, event) -> {
-            imageView.setVisibility(View.GONE);
-            imgClose.setVisibility(View.VISIBLE);
-            return false;
-        });
+        searchEditText.setOnTouchListener(new ImageTouchListener(imageView, imgClose));
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
         // The load only starts when nothing has been read yet.
         if(songs.size()<=0) {
-            k().a(15, null, this);
+            LoaderManager.getInstance(this).initLoader(15, null, this);
         }
+    }
+
+    /**
+     * A touch on the search box hides the search icon and shows the close icon.
+     */
+    public static void onSearchTouch(ImageView searchIcon, ImageView closeIcon, View view, MotionEvent event) {
+        searchIcon.setVisibility(View.GONE);
+        closeIcon.setVisibility(View.VISIBLE);
+    }
+
+    public static AudioAdapter getAdapter(OpenAudioActivity activity) {
+        return activity.adapter;
+    }
+
+    public static LinearLayout getProgressView(OpenAudioActivity activity) {
+        return activity.loadingLayout;
     }
 
     @Override
@@ -137,20 +154,20 @@ public class OpenAudioActivity extends k implements b.p.a.a_2.a_3<Cursor> {
     }
 
     @Override
-    public b.p.b.c_2<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
         // All columns of external audio, with no filter, ordered by date_added ascending (oldest
         // first).
-        return new b.p.b.b_2(this, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "date_added");
+        return new CursorLoader(this, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "date_added");
     }
 
     @Override
-    public void a(b.p.b.c_2<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // Rows are read into AudioItems off the UI thread.
         new LoadAudioTask(cursor).execute();
     }
 
     @Override
-    public void a(b.p.b.c_2<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
 
     }
 
@@ -181,6 +198,7 @@ public class OpenAudioActivity extends k implements b.p.a.a_2.a_3<Cursor> {
 
     public class LoadAudioTask extends AsyncTask<Void, Void, Void> {
         public Cursor cursor;
+        public final OpenAudioActivity activity = OpenAudioActivity.this;
 
         public LoadAudioTask(Cursor cursor) {
             this.cursor = cursor;
@@ -237,6 +255,7 @@ public class OpenAudioActivity extends k implements b.p.a.a_2.a_3<Cursor> {
 
     public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Context context;
+        public final OpenAudioActivity activity = OpenAudioActivity.this;
         public ArrayList<AudioItem> items;
 
         public class AudioViewHolder extends RecyclerView.ViewHolder {

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.a.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.voicechanger.audiovideomixer.audioeffect.R;
 
@@ -21,7 +21,7 @@ import java.io.File;
 /**
  * Cuts a time range of the input into storageFolder/<outputname>.mp3 on a background thread.
  */
-public class ProcessActivity_AudioCutter extends k {
+public class ProcessActivity_AudioCutter extends AppCompatActivity {
     public Dialog dialog = null;
     public Context mContext;
     public long totalDuration;

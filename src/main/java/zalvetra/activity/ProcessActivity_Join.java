@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.a.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.voicechanger.audiovideomixer.audioeffect.R;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * re-encoded one at a time into the files dir first. The concat demuxer then joins all parts
  * without re-encoding.
  */
-public class ProcessActivity_Join extends k {
+public class ProcessActivity_Join extends AppCompatActivity {
     public Context mContext;
     public TextView txtAmount;
     public ProgressBar progressbar;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.a.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.voicechanger.audiovideomixer.audioeffect.R;
 
@@ -23,7 +23,7 @@ import java.util.Locale;
 /**
  * Extracts the audio of a time range of a video into a timestamped mp3 in storageFolder.
  */
-public class ProcessActivity_VidToAudio extends k {
+public class ProcessActivity_VidToAudio extends AppCompatActivity {
     public Dialog dialog = null;
     public Context mContext;
     public long totalDuration;

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.voicechanger.audiovideomixer.audioeffect.R;
@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference;
  * Saves the current effect output as a WAV file in the app folder, then runs FFmpeg on it, showing
  * progress on this screen.
  */
-public class ProcessVoiceChanger extends k {
+public class ProcessVoiceChanger extends AppCompatActivity {
     public TextView progressText;
     public ProgressBar progressBar;
     public static Activity activity;

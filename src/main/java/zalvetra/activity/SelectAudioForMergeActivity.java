@@ -17,14 +17,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.voicechanger.audiovideomixer.audioeffect.R;
 
-import d.a.a.AudioPlayer;
+import media.audio.player.AudioPlayer;
 
 import app.tasks.ArrangeAudioNavigator;
 import app.tasks.MergeListRevealTask;
@@ -38,7 +41,7 @@ import java.util.ArrayList;
  * Lists all device audio from MediaStore for multi-select. At least two picks are needed before
  * moving on to ArrangeAudioActivity.
  */
-public class SelectAudioForMergeActivity extends k implements b.p.a.a_2.a_3<Cursor> {
+public class SelectAudioForMergeActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor> {
     public RecyclerView recyclerView;
     public ArrayList<AudioItem> audioItems = new ArrayList<>();
     public AudioListAdapter audioAdapter;
@@ -99,18 +102,18 @@ public class SelectAudioForMergeActivity extends k implements b.p.a.a_2.a_3<Curs
         // Loading starts only while audioItems is empty. The loader result arrives as a cursor in
         // a(loader, cursor).
         if (audioItems.size() <= 0) {
-            k().a(15, null, this);
+            LoaderManager.getInstance(this).initLoader(15, null, this);
         }
     }
 
     @Override
-    public void a(b.p.b.c_2<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // Each cursor delivered is parsed on its own background task, which appends to audioItems.
         new LoadAudioTask(cursor).execute();
     }
 
     @Override
-    public void a(b.p.b.c_2<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
 
     }
 
@@ -121,10 +124,10 @@ public class SelectAudioForMergeActivity extends k implements b.p.a.a_2.a_3<Curs
     }
 
     @Override
-    public b.p.b.c_2<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Queries every audio row and every column with no filter. With no ASC or DESC, the
         // DATE_ADDED order is ascending.
-        return new b.p.b.b_2(
+        return new CursorLoader(
                 this,
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 null,
@@ -258,7 +261,7 @@ public class SelectAudioForMergeActivity extends k implements b.p.a.a_2.a_3<Curs
     public class LoadAudioTask extends AsyncTask<Void, Void, Void> {
 
         public Cursor cursor;
-
+        public final SelectAudioForMergeActivity activity = SelectAudioForMergeActivity.this;
 
         public LoadAudioTask(Cursor cursor) {
             this.cursor = cursor;

@@ -7,11 +7,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.a.k;
-import b.l.a.B;
-import b.l.a.o;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.voicechanger.audiovideomixer.audioeffect.R;
@@ -26,7 +27,7 @@ import app.tasks.VideoTabsSetupTask;
  * Two tabs: a video list and a file manager. The pager and both fragments are shared with the
  * helper classes through the static accessors below.
  */
-public class SelectVideoTabActivity extends k {
+public class SelectVideoTabActivity extends AppCompatActivity {
 
     public TabLayout tabLayout;
     public VideoListFragment videoFragment;
@@ -43,15 +44,15 @@ public class SelectVideoTabActivity extends k {
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         ((TextView) findViewById(R.id.textView1)).setText("Select Videos");
         viewPager = findViewById(R.id.viewPager);
-        tabLayout.a(tabLayout.d().a("Videos"));
-        tabLayout.a(tabLayout.d().a("File Manager"));
+        tabLayout.addTab(tabLayout.newTab().setText("Videos"));
+        tabLayout.addTab(tabLayout.newTab().setText("File Manager"));
 
         // Pager setup runs 80 ms later from a posted task, not inline in onCreate.
         new Handler().postDelayed(new VideoTabsSetupTask(this), 80);
 
         // Keeps the tab indicator in step when the user swipes the pager.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new VideoTabSelectedListener(this));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new VideoTabSelectedListener(this));
 
         ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
         int tabsCount = vg.getChildCount();
@@ -81,8 +82,8 @@ public class SelectVideoTabActivity extends k {
                         // "/storage/emulated/0/". Both the single-slash and double-slash forms are
                         // matched.
                         if (getFileFragment(this).currentPath.equalsIgnoreCase("/storage/emulated/0/") || getFileFragment(this).currentPath.equalsIgnoreCase("//storage/emulated/0/")) {
-                            if (getFileFragment(this).e() != null) {
-                                getFileFragment(this).e().finish();
+                            if (getFileFragment(this).getActivity() != null) {
+                                getFileFragment(this).getActivity().finish();
                             }
                             return;
                         }
@@ -96,14 +97,14 @@ public class SelectVideoTabActivity extends k {
                     } catch (Exception e) {
                         e.printStackTrace();
 
-                        if (getFileFragment(this).e() != null) {
-                            getFileFragment(this).e().finish();
+                        if (getFileFragment(this).getActivity() != null) {
+                            getFileFragment(this).getActivity().finish();
                             return;
                         }
                     }
                 } else {
-                    if (getFileFragment(this).e() != null) {
-                        getFileFragment(this).e().finish();
+                    if (getFileFragment(this).getActivity() != null) {
+                        getFileFragment(this).getActivity().finish();
                         return;
                     }
                 }
@@ -121,15 +122,25 @@ public class SelectVideoTabActivity extends k {
      * Builds both fragments when it is constructed and stores them on the activity, so
      * onBackPressed can reach the file browser's currentPath.
      */
-    public class VideoTabPagerAdapter extends B {
+    public class VideoTabPagerAdapter extends FragmentPagerAdapter {
 
         public int PAGE_COUNT;
 
-        public VideoTabPagerAdapter(o fm, int NUM_ITEMS) {
+        public VideoTabPagerAdapter(FragmentManager fm, int NUM_ITEMS) {
             super(fm);
             setVideoFragment(SelectVideoTabActivity.this, new VideoListFragment());
             setFileFragment(SelectVideoTabActivity.this, new FileBrowserFragment());
             PAGE_COUNT = NUM_ITEMS;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return position == 0 ? videoFragment : fileFragment;
+        }
+
+        @Override
+        public int getCount() {
+            return PAGE_COUNT;
         }
 
     }

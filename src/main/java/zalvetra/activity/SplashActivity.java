@@ -12,9 +12,9 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
-
-import b.a.a.k;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import c.c.a.m;
 
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * moreApps from the network or from the cached response. It moves on to Start1Activity only after
  * all three permissions are granted.
  */
-public class SplashActivity extends k {
+public class SplashActivity extends AppCompatActivity {
 
     /**
      * Static so Start1Activity can read it after this activity has finished. Start1Activity treats
@@ -111,8 +111,8 @@ public class SplashActivity extends k {
                 info.name = jCity.getString("name");
                 // Only the package name comes from the response, and the store link is built from
                 // it.
-                info.url = "https://play.google.com/store/apps/details?id=" + jCity.getString("package_name");
-                info.logo = jCity.getString("logo");
+                info.link = "https://play.google.com/store/apps/details?id=" + jCity.getString("package_name");
+                info.icon = jCity.getString("logo");
                 // The rating is read as a number and stored as text, so 4.5 becomes "4.5". A
                 // non-numeric value throws and ends the loop.
                 info.rating = String.valueOf(jCity.getDouble("rating"));
@@ -228,38 +228,32 @@ public class SplashActivity extends k {
                 } else {
                     // Allow asks again, which brings control back to this callback. Deny closes
                     // the activity.
-                    b.a.a.j.a_2 alert = new b.a.a.j.a_2(this);
-                    AlertController.a_2 params = alert.a;
-                    params.f = "Permission Denied!";
-                    params.h = "Denying permission may cause it to no longer function as intended.";
-                    params.i = "Allow";
-                    params.k = (dialogInterface, i) -> {
+                    AlertDialog.Builder alert = new AlertDialog.Builder(this);
+                    alert.setTitle("Permission Denied!");
+                    alert.setMessage("Denying permission may cause it to no longer function as intended.");
+                    alert.setPositiveButton("Allow", (dialogInterface, i) -> {
                         dialogInterface.dismiss();
                         requestStoragePermissions();
-                    };
-                    params.l = "Deny";
-                    params.n = (dialogInterface, i) -> {
+                    });
+                    alert.setNegativeButton("Deny", (dialogInterface, i) -> {
                         dialogInterface.dismiss();
                         finish();
-                    };
-                    alert.b();
+                    });
+                    alert.show();
                 }
             } else {
-                b.a.a.j.a_2 alert2 = new b.a.a.j.a_2(this);
-                AlertController.a_2 params2 = alert2.a;
-                params2.f = "Alert!";
-                params2.h = "Denying permission may cause it to no longer function as intended.";
-                params2.i = "Allow";
-                params2.k = (dialogInterface, i) -> {
+                AlertDialog.Builder alert2 = new AlertDialog.Builder(this);
+                alert2.setTitle("Alert!");
+                alert2.setMessage("Denying permission may cause it to no longer function as intended.");
+                alert2.setPositiveButton("Allow", (dialogInterface, i) -> {
                     dialogInterface.dismiss();
                     requestStoragePermissions();
-                };
-                params2.l = "Deny";
-                params2.n = (dialogInterface, i) -> {
+                });
+                alert2.setNegativeButton("Deny", (dialogInterface, i) -> {
                     dialogInterface.dismiss();
                     finish();
-                };
-                alert2.b();
+                });
+                alert2.show();
             }
         }
     }
@@ -290,7 +284,7 @@ public class SplashActivity extends k {
      * the code checked there.
      */
     public void requestStoragePermissions() {
-        b.g.a.a_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE"}, 100);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE"}, 100);
     }
 
     /**

@@ -19,9 +19,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.a.a.c_2;
-import b.a.a.k;
-import b.l.a.h;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.voicechanger.audiovideomixer.audioeffect.R;
 
@@ -39,7 +41,7 @@ import java.util.Random;
  * Main screen with a navigation drawer. Drawer positions map to content fragments, other
  * activities or outside intents, as laid out in selectItem.
  */
-public class Start1Activity extends k {
+public class Start1Activity extends AppCompatActivity {
     /**
      * Only positions 0 and 1 change this, because only they replace the content fragment.
      */
@@ -51,7 +53,7 @@ public class Start1Activity extends k {
     public LinearLayout drawerContainer;
     public Toolbar toolbar;
     public CharSequence title;
-    public c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     /**
      * imageArray, cardicons, cardUrls, cardNames and cardDescs are parallel arrays. onBackPressed
@@ -99,8 +101,8 @@ public class Start1Activity extends k {
         drawerList = (ListView) findViewById(R.id.left_drawer);
         drawerContainer =  findViewById(R.id.llDrawer);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        p().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The array is sized from the string resource but six slots are filled by hand. The
         // resource needs at least six items, or this throws, and any extra slots stay null.
@@ -112,8 +114,8 @@ public class Start1Activity extends k {
         iconItemsNavs[4] = new IconItem(R.drawable.ic_share, "Share");
         iconItemsNavs[5] = new IconItem(R.drawable.ic_more_app, "More Apps");
 
-        p().c(false);
-        p().e(true);
+        getSupportActionBar().setHomeButtonEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
 
 
         drawerAdapter = new IconTextArrayAdapter(this, R.layout.list_view_item_row, iconItemsNavs);
@@ -131,22 +133,22 @@ public class Start1Activity extends k {
         llgift.setOnClickListener(view -> {
 
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.musicplayer.media.audioplayer.equalizer.mp3player")));
-            drawerLayout.a(drawerContainer);
+            drawerLayout.closeDrawer(drawerContainer);
 
         });
 
         // The first fragment is added without a tag. Only fragments placed by selectItem carry
         // their class name as a tag.
         StartFragment fragment = new StartFragment();
-        b.l.a.a_2 transaction = (b.l.a.a_2) j().a();
-        transaction.a(R.id.content_frame, fragment, null);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.content_frame, fragment, null);
+        transaction.commit();
         selectedIndex = 0;
 
         drawerList.setItemChecked(0,true);
         drawerList.setSelection(0);
         setTitle(navTitles[0]);
-        drawerLayout.a(drawerContainer);
+        drawerLayout.closeDrawer(drawerContainer);
     }
 
     // Lets other classes switch the selected drawer entry
@@ -163,15 +165,15 @@ public class Start1Activity extends k {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.i(drawerContainer)) {
-            drawerLayout.a(drawerContainer);
+        if (drawerLayout.isDrawerOpen(drawerContainer)) {
+            drawerLayout.closeDrawer(drawerContainer);
         } else {
-            b.l.a.o fm = j();
-            fm.a();
-            h cFragment = fm.a(R.id.content_frame);
+            FragmentManager fm = getSupportFragmentManager();
+            fm.beginTransaction();
+            Fragment cFragment = fm.findFragmentById(R.id.content_frame);
             // Back from the cutter screen returns to Home instead of showing the exit dialog. The
             // lookup by class name works only because selectItem tags fragments that way.
-            if (cFragment == fm.a(CutterFragment.class.getName())) {
+            if (cFragment == fm.findFragmentByTag(CutterFragment.class.getName())) {
                 selectItem(0);
                 drawerAdapter.notifyDataSetChanged();
                 return;
@@ -243,7 +245,7 @@ public class Start1Activity extends k {
 
     public boolean onOptionsItemSelected(MenuItem item) {
         // The drawer toggle gets the first chance to handle the item.
-        if (this.drawerToggle.a(item)) {
+        if (this.drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -251,18 +253,18 @@ public class Start1Activity extends k {
 
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        this.drawerToggle.a();
+        this.drawerToggle.syncState();
     }
 
 
     public void setupDrawerToggle() {
         this.drawerToggle = new StartDrawerToggle(this, this, this.drawerLayout, this.toolbar, R.string.app_name, R.string.app_name);
-        this.drawerToggle.a();
+        this.drawerToggle.syncState();
     }
 
     public void setTitle(CharSequence charSequence) {
         this.title = charSequence;
-        p().a(this.title);
+        getSupportActionBar().setTitle(this.title);
     }
 
     /**
@@ -271,7 +273,7 @@ public class Start1Activity extends k {
      * other position only closes the drawer.
      */
     public final void selectItem(int position) {
-        h fragment = null;
+        Fragment fragment = null;
             switch (position) {
                 case 0:
                     selectedIndex = position;
@@ -328,15 +330,15 @@ public class Start1Activity extends k {
 
 
         if (fragment != null) {
-            b.l.a.a_2 transaction = (b.l.a.a_2) j().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             String fragmentTag = fragment.getClass().getName();
-            transaction.a(R.id.content_frame, fragment, fragmentTag, 2);
-            transaction.a();
+            transaction.replace(R.id.content_frame, fragment, fragmentTag);
+            transaction.commit();
             // The title is taken by position, so the resource order must match the switch cases.
             setTitle(navTitles[position]);
         } else {
             Log.e("MainActivity", "Error in creating fragment");
         }
-        drawerLayout.a(drawerContainer);
+        drawerLayout.closeDrawer(drawerContainer);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.voicechanger.audiovideomixer.audioeffect.R;
 
@@ -28,7 +28,7 @@ import zalvetra.new_trimmer.K4LVideoTrimmer;
  * Trim screen for the video whose path arrives in the "VideoPath" extra. Durations here are whole
  * seconds.
  */
-public class main_trimmer2_activity extends k implements OnTrimVideoListener, OnK4LVideoListener {
+public class main_trimmer2_activity extends AppCompatActivity implements OnTrimVideoListener, OnK4LVideoListener {
     public K4LVideoTrimmer trimmer;
     public String videoPath;
     public Context context;

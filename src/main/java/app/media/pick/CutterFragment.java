@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+
 import app.util.AppUtils;
 import app.util.NativeAdHelper;
 
@@ -19,31 +21,31 @@ import zalvetra.activity.SelectAudioForMergeActivity;
  * Trim and Merge entry screen. Both buttons pass isFromTrim=true. The start screen's open button
  * passes false for the same key, so the target screen can tell which entry was used.
  */
-public class CutterFragment extends b.l.a.h {
+public class CutterFragment extends Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_mp3cutter, container, false);
 
         LinearLayout lladbanner = rootView.findViewById(R.id.llAdBanner);
-        NativeAdHelper.loadNativeAd(e(),lladbanner,true);
+        NativeAdHelper.loadNativeAd(getActivity(),lladbanner,true);
         LinearLayout llTrim = rootView.findViewById(R.id.btnTrim);
         LinearLayout llMerge = rootView.findViewById(R.id.btnMerge);
         llTrim.setOnClickListener((View view) -> {
             AppUtils.pressAnimation(llTrim);
-            Intent intent = new Intent(e(), OpenAudioActivity.class);
+            Intent intent = new Intent(getActivity(), OpenAudioActivity.class);
             intent.putExtra("isFromTrim",true);
-            a(intent);
+            startActivity(intent);
             // overridePendingTransition applies only to a transition requested just before it, so
             // it must stay directly after a(intent).
-            e().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         });
         llMerge.setOnClickListener((View view) -> {
             AppUtils.pressAnimation(llMerge);
-            Intent intent = new Intent(e(), SelectAudioForMergeActivity.class);
+            Intent intent = new Intent(getActivity(), SelectAudioForMergeActivity.class);
             intent.putExtra("isFromTrim",true);
-            a(intent);
-            e().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            startActivity(intent);
+            getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         });
 
         return rootView;

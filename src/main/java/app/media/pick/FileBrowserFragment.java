@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,7 @@ import java.util.Date;
  * Browses shared storage as a folder list with a breadcrumb row above it. Only folders and video
  * files are listed.
  */
-public class FileBrowserFragment extends b.l.a.h {
+public class FileBrowserFragment extends Fragment {
 
     /**
      * Static entry point the click listeners use to reload a fragment at a given path.
@@ -47,9 +48,9 @@ public class FileBrowserFragment extends b.l.a.h {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_fileselectvidio, container, false);
-        context = e();
+        context = getActivity();
 
         // These lists and the views below must exist before loadDirectory runs, because it clears
         // fileItems and touches emptyView.

@@ -34,7 +34,7 @@ public class FolderClickListener implements View.OnClickListener {
         } else if (item.isFile) {
             Intent intent = new Intent(adapter.fragment.context, main_trimmer2_activity.class);
             intent.putExtra("VideoPath", item.path);
-            adapter.fragment.a(intent);
+            adapter.fragment.startActivity(intent);
         }
     }
 }

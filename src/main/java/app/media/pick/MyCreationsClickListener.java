@@ -26,8 +26,8 @@ public class MyCreationsClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         AppUtils.pressAnimation(layout);
-        Intent intent = new Intent(owner.e(), MyCreationActivity.class);
-        owner.a(intent);
-        owner.e().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        Intent intent = new Intent(owner.getActivity(), MyCreationActivity.class);
+        owner.startActivity(intent);
+        owner.getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

@@ -23,8 +23,8 @@ public class RecordStartListener extends b_2 {
      */
     @Override
     public void a() {
-        NativeAdHelper.showInterstitialAd(owner.e(), false);
-        owner.a(new Intent(owner.e(), AudiorecordActivity.class));
-        owner.e().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        NativeAdHelper.showInterstitialAd(owner.getActivity(), false);
+        owner.startActivity(new Intent(owner.getActivity(), AudiorecordActivity.class));
+        owner.getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

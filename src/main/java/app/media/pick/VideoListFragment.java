@@ -13,13 +13,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
 
-import c.e.a.c.b.r;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.voicechanger.audiovideomixer.audioeffect.R;
 
 import java.io.File;
@@ -31,8 +35,8 @@ import zalvetra.activity.main_trimmer2_activity;
  * Shows every video MediaStore reports, three per row, newest first by date taken. Tapping a video
  * sends its path under the "VideoPath" extra.
  */
-public class VideoListFragment extends b.l.a.h
-        implements b.p.a.a_2.a_3 {
+public class VideoListFragment extends Fragment
+        implements LoaderManager.LoaderCallbacks {
     public Context context;
 
     public ArrayList<VideoInfo> videos = new ArrayList();
@@ -44,15 +48,15 @@ public class VideoListFragment extends b.l.a.h
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_selectvidio, container, false);
-        context = e();
+        context = getActivity();
 
         videoList = v.findViewById(R.id.gridview);
         // The adapter reads the fragment's videos field directly, so it picks up a replaced list
         // on the next notify.
-        adapter = new VideoAdapter(h());
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(h(), 3);
+        adapter = new VideoAdapter(getContext());
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         videoList.setLayoutManager(gridLayoutManager);
         videoList.setAdapter(adapter);
 
@@ -60,14 +64,14 @@ public class VideoListFragment extends b.l.a.h
         // The progress overlay stays visible until the cursor callback below hides it.
         progressLayout.setVisibility(View.VISIBLE);
 
-        b.p.a.a_2.a(this).a(15, null, this);
+        LoaderManager.getInstance(this).initLoader(15, null, this);
         return v;
     }
 
     @Override
-    public b.p.b.c_2<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Rows are ordered by DATE_TAKEN descending, so the most recent videos come first.
-        return new b.p.b.b_2(context,
+        return new CursorLoader(context,
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
                 null,
                 null,
@@ -75,7 +79,7 @@ public class VideoListFragment extends b.l.a.h
     }
 
     @Override
-    public void a(b.p.b.c_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
         // A new list replaces the old one. The adapter reads this field, so it shows the new rows
         // once notified.
@@ -120,7 +124,7 @@ public class VideoListFragment extends b.l.a.h
      * Nothing to release here: the list holds copied strings, not the cursor.
      */
     @Override
-    public void a(b.p.b.c_2 loader) {
+    public void onLoaderReset(Loader loader) {
 
     }
 
@@ -153,12 +157,12 @@ public class VideoListFragment extends b.l.a.h
             holder.nameView.setText(videoInfo.name);
             holder.sizeView.setText(videoInfo.size);
             holder.durationView.setText(videoInfo.duration);
-            c.e.a.b_2.c(context).a(videoInfo.path).a(r.a).a(holder.thumbnail);
+            Glide.with(context).load(videoInfo.path).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumbnail);
             holder.itemView.setOnClickListener(
                     (View v) -> {
                         Intent intent = new Intent(context, main_trimmer2_activity.class);
                         intent.putExtra("VideoPath", videoInfo.path);
-                        a(intent);
+                        startActivity(intent);
                     });
         }
 

@@ -49,7 +49,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
-        int position = baseViewHolder.c();
+        int position = baseViewHolder.getAdapterPosition();
         EffectListAdapter simpleEffectAdapter = ((EffectListAdapter) (this));
 
         // getItem gives null for a position outside the list. Such a row keeps its old contents

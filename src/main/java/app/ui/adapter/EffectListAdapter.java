@@ -5,8 +5,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.f.b.b.e.a.PV;
-
 import com.voicechanger.audiovideomixer.audioeffect.R;
 
 import java.util.ArrayList;
@@ -32,11 +30,11 @@ public class EffectListAdapter extends BaseRecyclerAdapter<EffectItem> {
          */
         public EffectViewHolder(View view) {
             super(view);
-            iconView = (ImageView) PV.a(view, R.id.icon);
-            nameView = (TextView) PV.a(view, R.id.txtName);
-            selectedView = (ImageView) PV.a(view, R.id.imgSelected);
-            RelativeLayout relativeLayout = (RelativeLayout) PV.a(view, R.id.rl_icon);
-            RelativeLayout relativeLayout2 = (RelativeLayout) PV.a(view, R.id.relMain);
+            iconView = (ImageView) view.findViewById(R.id.icon);
+            nameView = (TextView) view.findViewById(R.id.txtName);
+            selectedView = (ImageView) view.findViewById(R.id.imgSelected);
+            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rl_icon);
+            RelativeLayout relativeLayout2 = (RelativeLayout) view.findViewById(R.id.relMain);
         }
     }
 

@@ -20,7 +20,7 @@ public class ItemClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onItemClick(view, holder.c());
+            adapter.listener.onItemClick(view, holder.getAdapterPosition());
         }
     }
 }

@@ -16,7 +16,7 @@ public class ItemLongClickHandler implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onItemLongClick(view, holder.c());
+            adapter.listener.onItemLongClick(view, holder.getAdapterPosition());
         }
         // Reports the long click as consumed even when there is no listener, so no ordinary click
         // follows it.

@@ -7,16 +7,15 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import b.a.a.A;
-import b.a.a.z;
-import b.l.a.k;
-import b.l.a.v;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
-import c.f.b.c.e.h;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public abstract class BaseSheetDialog extends A {
+public abstract class BaseSheetDialog extends AppCompatDialogFragment {
     public LinearLayout contentLayout;
-    public k activity;
+    public FragmentActivity activity;
 
     public BaseSheetDialog() {
     }
@@ -27,14 +26,14 @@ public abstract class BaseSheetDialog extends A {
      */
     @Override
     @SuppressLint({"RestrictedApi"})
-    public void a(Dialog dialog, int i) {
-        if (dialog instanceof z) {
-            z zVar = (z) dialog;
+    public void setupDialog(Dialog dialog, int i) {
+        if (dialog instanceof AppCompatDialog) {
+            AppCompatDialog zVar = (AppCompatDialog) dialog;
             if (i == 1 || i == 2) {
-                zVar.a(1);
+                zVar.supportRequestWindowFeature(1);
             } else if (i == 3) {
                 dialog.getWindow().addFlags(24);
-                zVar.a(1);
+                zVar.supportRequestWindowFeature(1);
             }
         } else if (i == 1 || i == 2) {
             dialog.requestWindowFeature(1);
@@ -54,31 +53,14 @@ public abstract class BaseSheetDialog extends A {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        this.I = true;
-        e(bundle);
-        v vVar = this.v;
-        if (!(vVar != null && (vVar.p >= 1))) {
-            if (v != null) {
-                v.i();
-            }
-        }
-        this.ba = this.A == 0;
-        // The saved state overrides the defaults: 0, 0, true, the value computed above, and -1
-        // when a key is absent.
-        if (bundle != null) {
-            this.Y = bundle.getInt("android:style", 0);
-            this.Z = bundle.getInt("android:theme", 0);
-            this.aa = bundle.getBoolean("android:cancelable", true);
-            this.ba = bundle.getBoolean("android:showsDialog", this.ba);
-            this.ca = bundle.getInt("android:backStackId", -1);
-        }
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // activity is assigned only here and is null until this runs.
-        this.activity = e();
+        this.activity = getActivity();
     }
 
     @Override
-    public Dialog g(Bundle bundle) {
-        return new h(h(), this.Z);
+    public Dialog onCreateDialog(Bundle bundle) {
+        return new BottomSheetDialog(getContext(), getTheme());
     }
 }

@@ -5,9 +5,8 @@ import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import c.f.b.c.e.h;
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.voicechanger.audiovideomixer.audioeffect.R;
 
 /**
@@ -24,9 +23,9 @@ public class BottomSheetShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialogInterface) {
 
         try {
-            FrameLayout frameLayout = (FrameLayout) ((h) dialogInterface).a().a(R.id.design_bottom_sheet);
+            FrameLayout frameLayout = (FrameLayout) ((BottomSheetDialog) dialogInterface).getDelegate().findViewById(R.id.design_bottom_sheet);
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) frameLayout.getParent();
-            BottomSheetBehavior.from(frameLayout).b(frameLayout.getHeight());
+            BottomSheetBehavior.from(frameLayout).setPeekHeight(frameLayout.getHeight());
             coordinatorLayout.getParent().requestLayout();
         } catch (Exception unused) {
         }

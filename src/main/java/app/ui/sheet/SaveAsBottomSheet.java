@@ -18,8 +18,8 @@ public class SaveAsBottomSheet extends BaseSheetDialog {
 
 
     @Override
-    public void a(Dialog dialog, int i) {
-        super.a(dialog, i);
+    public void setupDialog(Dialog dialog, int i) {
+        super.setupDialog(dialog, i);
         View inflate = this.activity.getLayoutInflater().inflate(R.layout.media_dialog_bottom_sheet, null);
         dialog.setContentView(inflate);
         TextView textView = (TextView) inflate.findViewById(R.id.title);

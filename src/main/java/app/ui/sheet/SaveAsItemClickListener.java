@@ -11,7 +11,7 @@ public class SaveAsItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.dialog.f(false);
+        this.dialog.dismiss();
         Integer num = (Integer) view.getTag();
         if (SaveAsBottomSheet.listener != null) {
             SaveAsBottomSheet.listener.onItemSelected(num);

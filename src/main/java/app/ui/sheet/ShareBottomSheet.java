@@ -24,23 +24,23 @@ public class ShareBottomSheet extends BaseSheetDialog {
 
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
-        da.setOnShowListener(new BottomSheetShowListener(this));
+        getDialog().setOnShowListener(new BottomSheetShowListener(this));
 
         return null;
     }
 
     @Override
-    public void a(Dialog dialog, int i) {
-        super.a(dialog, i);
+    public void setupDialog(Dialog dialog, int i) {
+        super.setupDialog(dialog, i);
         View inflate = this.activity.getLayoutInflater().inflate(R.layout.media_dialog_bottom_sheet, null, false);
         dialog.setContentView(inflate);
         this.contentLayout = (LinearLayout) inflate.findViewById(R.id.contentPanel);
         TextView textView = (TextView) inflate.findViewById(R.id.title);
         // The title is read under the key "android.intent.extra.TEXT". If there is no such entry,
         // the text is null and the title view shows nothing.
-        this.titleText = this.i.getString("android.intent.extra.TEXT");
+        this.titleText = getArguments().getString("android.intent.extra.TEXT");
         textView.setText(this.titleText);
         // These are parallel arrays: row n uses icon iArr[n], label iArr2[n] and id iArr3[n]. The
         // loop runs over iArr, so only ids 0 to 4 are used. Reordering one array needs the same

@@ -15,7 +15,7 @@ public class ShareItemClickListener implements View.OnClickListener {
         Integer num = (Integer) view.getTag();
         // the "save as" entry keeps the sheet open until settings may be written
         if (num.intValue() != 3 || dialog.canWriteSettings()) {
-            dialog.f(false);
+            dialog.dismiss();
         }
         // The static listener receives every id, including 3 while the sheet stays open.
         ShareBottomSheet.OnItemSelectedListener listener = ShareBottomSheet.listener;

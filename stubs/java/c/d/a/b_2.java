@@ -1,0 +1,107 @@
+package c.d.a;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.Statistics;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for mobile-ffmpeg's FFmpeg class: runs Debian's ffmpeg binary with the same arguments,
+ * turns each "time=" progress line into statistics on Config.c_4, and returns ffmpeg's exit code,
+ * also kept in Config.a.
+ */
+public class b_2 {
+    private static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):(\\d+)\\.(\\d+)");
+
+    public static int b(String[] arguments) {
+        List<String> command = new ArrayList<>();
+        command.add("ffmpeg");
+        command.add("-nostdin");
+        for (String argument : arguments) {
+            command.add(argument);
+        }
+        int rc;
+        try {
+            Process process = new ProcessBuilder(command).redirectInput(ProcessBuilder.Redirect.PIPE).start();
+            process.getOutputStream().close();
+            new Thread(() -> drain(process.getInputStream())).start();
+            readProgress(process.getErrorStream());
+            rc = process.waitFor();
+        } catch (Exception e) {
+            e.printStackTrace();
+            rc = 1;
+        }
+        Config.a = rc;
+        return rc;
+    }
+
+    /**
+     * Splits the command line as FFmpeg's own parser does: on spaces, except inside single or
+     * double quotes, which are dropped.
+     */
+    public static int a(String commandLine) {
+        List<String> arguments = new ArrayList<>();
+        StringBuilder current = new StringBuilder();
+        char quote = 0;
+        boolean inArgument = false;
+        for (char c : commandLine.toCharArray()) {
+            if (quote != 0) {
+                if (c == quote) {
+                    quote = 0;
+                } else {
+                    current.append(c);
+                }
+            } else if (c == '\'' || c == '"') {
+                quote = c;
+                inArgument = true;
+            } else if (c == ' ') {
+                if (inArgument) {
+                    arguments.add(current.toString());
+                    current.setLength(0);
+                    inArgument = false;
+                }
+            } else {
+                current.append(c);
+                inArgument = true;
+            }
+        }
+        if (inArgument) {
+            arguments.add(current.toString());
+        }
+        return b(arguments.toArray(new String[0]));
+    }
+
+    private static void readProgress(InputStream err) throws java.io.IOException {
+        StringBuilder line = new StringBuilder();
+        int c;
+        while ((c = err.read()) != -1) {
+            if (c == '\r' || c == '\n') {
+                Matcher m = TIME.matcher(line);
+                if (m.find()) {
+                    Statistics statistics = Config.lastStatistics;
+                    statistics.f = (Integer.parseInt(m.group(1)) * 3600 + Integer.parseInt(m.group(2)) * 60
+                            + Integer.parseInt(m.group(3))) * 1000 + Integer.parseInt(m.group(4)) * 10;
+                    if (Config.c_4 != null) {
+                        Config.c_4.apply(statistics);
+                    }
+                }
+                line.setLength(0);
+            } else {
+                line.append((char) c);
+            }
+        }
+    }
+
+    private static void drain(InputStream in) {
+        try {
+            while (in.read() != -1) {
+                // discard
+            }
+        } catch (java.io.IOException ignored) {
+        }
+    }
+}
