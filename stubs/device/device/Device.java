@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +110,7 @@ public class Device {
 
             private void pace(int samples) {
                 try {
-                    Thread.sleep(samples * 1000L / rate);
+                    TimeUnit.NANOSECONDS.sleep(samples * 1_000_000_000L / rate);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }

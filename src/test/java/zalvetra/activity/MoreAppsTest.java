@@ -1,0 +1,88 @@
+package zalvetra.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.voicechanger.audiovideomixer.audioeffect.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.AppInfo;
+import device.MoreAppsServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class MoreAppsTest extends AppTestCase {
+    private static final String STORE = "https://play.google.com/store/apps/details?id=";
+
+    @After
+    public void stopServer() {
+        MoreAppsServer.stop();
+    }
+
+    private SplashActivity launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        int granted = PackageManager.PERMISSION_GRANTED;
+        splash.onRequestPermissionsResult(100, PERMISSIONS, new int[]{granted, granted, granted});
+        return splash;
+    }
+
+    @Test
+    public void theFetchedListFillsTheExitScreenAndIsKeptForTheDay() throws Exception {
+        MoreAppsServer.start();
+        launch();
+        waitUntil("the more-apps list arrives", () -> SplashActivity.moreApps.size() == 3);
+        MoreAppsServer.stop();
+        Start1Activity main = open(Start1Activity.class);
+
+        main.selectItem(5);
+        Exit_activity exit = open(Exit_activity.class);
+        String featured = ((TextView) exit.findViewById(R.id.tv_appname)).getText().toString();
+        List<String> names = new ArrayList<>();
+        for (AppInfo info : SplashActivity.moreApps) {
+            names.add(info.name);
+        }
+        assertTrue(names.contains(featured));
+        GridView grid = exit.findViewById(R.id.gridview);
+        assertEquals(2, grid.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(!featured.equals(((AppInfo) ((Exit_activity.AppListAdapter) grid.getAdapter()).items.get(i)).name));
+        }
+        AppInfo shown = SplashActivity.moreApps.get(names.indexOf(featured));
+        assertEquals(String.format("%.1f", Double.parseDouble(shown.rating)),
+                ((TextView) exit.findViewById(R.id.txtRating)).getText().toString());
+
+        click(exit.findViewById(R.id.lv_root));
+        Intent view = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString().startsWith(STORE + "com.example."));
+        assertEquals(shown.link, view.getDataString());
+
+        // The next launch the same day parses the saved copy; the server is down now.
+        SplashActivity.moreApps = new ArrayList<>();
+        launch();
+        assertEquals(3, SplashActivity.moreApps.size());
+    }
+
+    @Test
+    public void withTheServerDownTheSavedResponseIsUsed() {
+        app.getSharedPreferences("USER_PREF", Context.MODE_PRIVATE).edit()
+                .putString("moreApp", "2020/01/01")
+                .putString("moreAppRes", "{\"flag\":\"true\",\"data\":{\"moreapp\":[{\"name\":\"Saved\","
+                        + "\"package_name\":\"com.example.saved\",\"logo\":\"\",\"rating\":4,\"description\":\"d\"}]}}")
+                .commit();
+        launch();
+        waitUntil("the saved list is parsed", () -> SplashActivity.moreApps.size() == 1);
+        assertEquals("Saved", SplashActivity.moreApps.get(0).name);
+        assertEquals(STORE + "com.example.saved", SplashActivity.moreApps.get(0).link);
+    }
+}
