@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -104,6 +106,16 @@ public abstract class AppTestCase {
     <T extends Activity> T open(Class<T> expected) {
         waitUntil("an activity starts", () -> nextStartedPeek() != null);
         return Robolectric.buildActivity(expected, nextStarted(expected)).setup().get();
+    }
+
+    /**
+     * The row view at the position of a list, laid out as the screen shows it.
+     */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void click(View view) {

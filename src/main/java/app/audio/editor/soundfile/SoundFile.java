@@ -129,7 +129,7 @@ public class SoundFile {
     }
 
     public int getAvgBitrateKbps() {
-        return numFrames == 0 ? 0 : (int) (bitrateSum / numFrames / 1000);
+        return numFrames == 0 ? 0 : (int) Math.round(bitrateSum / (double) numFrames / 1000);
     }
 
     /**
