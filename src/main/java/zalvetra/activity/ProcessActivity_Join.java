@@ -95,15 +95,17 @@ public int x;
                 int finalI = i;
                 new Thread(() -> {
                     Config.a();
-                    Config.c_4 = statistics -> runOnUiThread(() -> {
+                    Config.c_4 = statistics -> {
                         int time = statistics.f;
                         // Integer math, left to right. With remaining 2, time 30000 and d 120000:
-                        // 100/2 = 50, then 50*30000/120000 = 12, plus x.
+                        // 100/2 = 50, then 50*30000/120000 = 12, plus x. It is worked out here,
+                        // while this conversion still counts in remaining.
                         y = 100 / remaining * time / d + x;
-                        progressbar.setProgress(y);
-                        txtAmount.setText(y + " %");
-
-                    });
+                        runOnUiThread(() -> {
+                            progressbar.setProgress(y);
+                            txtAmount.setText(y + " %");
+                        });
+                    };
                     // Every part becomes 44.1 kHz stereo 192k mp3 with no video. The matching
                     // streams allow the stream-copy concat.
                     String cmd[] = new String[]{ "-y", "-i",audios.get(finalI).path,"-vn", "-ar", "44100", "-ac", "2", "-b:a", "192k", "-preset", "ultrafast", tempFile.getAbsolutePath()};
