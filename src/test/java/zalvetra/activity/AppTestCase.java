@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.util.AppUtils;
 import app.util.NativeAdHelper;
 import device.Device;
 
@@ -29,8 +30,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs each test on the device stand-in with empty storage, the app's static state reset and the
- * permissions the splash screen asks for granted.
+ * Runs each test on the device stand-in with empty storage but for the app's folder, the app's
+ * static state reset and the permissions the splash screen asks for granted.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -42,6 +43,8 @@ public abstract class AppTestCase {
     @Before
     public void setUpDevice() {
         Device.install();
+        // The app makes its folder at its first start, as it loads AppUtils.
+        AppUtils.storageFolder.mkdirs();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
         SplashActivity.moreApps = new ArrayList<>();

@@ -13,7 +13,6 @@ import java.io.File;
 import app.util.AppUtils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -56,6 +55,6 @@ public class RecordTest extends AppTestCase {
         assertEquals("Please start recording first.", lastToast());
         idle(1000);
         assertNull(nextStarted());
-        assertFalse(AppUtils.storageFolder.exists() && AppUtils.storageFolder.list().length > 0);
+        assertEquals(0, AppUtils.storageFolder.list().length);
     }
 }
