@@ -16,7 +16,8 @@ import com.voicechanger.audiovideomixer.audioeffect.R;
 import zalvetra.activity.Start1Activity;
 
 /**
- * Drawer toggle whose onDrawerOpened callback also plays a zoom-out, then a zoom-in, on the gift image.
+ * Drawer toggle whose onDrawerOpened callback also plays a zoom-out, then a zoom-in, on the gift
+ * image.
  */
 public class StartDrawerToggle extends ActionBarDrawerToggle {
     public final Start1Activity activity;

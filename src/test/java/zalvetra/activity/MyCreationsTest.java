@@ -77,6 +77,9 @@ public class MyCreationsTest extends AppTestCase {
         click(row(list, 0).findViewById(R.id.llMain));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.image_pause).getVisibility());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.image_play).getVisibility());
+        idle(3100);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.image_pause).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.image_play).getVisibility());
         click(row(list, 0).findViewById(R.id.llMain));
         assertFalse(creations.isPlaying);
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.image_play).getVisibility());

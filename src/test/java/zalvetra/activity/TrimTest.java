@@ -80,6 +80,13 @@ public class TrimTest extends AppTestCase {
         click(crop.playButton);
         assertTrue(crop.isPlaying);
         assertEquals(10000, crop.player.getCurrentPosition(), 100);
+        int max = crop.maxPos;
+        click(crop.findViewById(R.id.iv_plusicon));
+        assertEquals(2 * max, crop.maxPos, 2);
+        assertEquals(10, at(crop, crop.startPos), 0.03);
+        assertEquals(30, at(crop, crop.endPos), 0.03);
+        click(crop.findViewById(R.id.iv_minusicon));
+        assertEquals(max, crop.maxPos);
         click(crop.playButton);
         assertFalse(crop.isPlaying);
 

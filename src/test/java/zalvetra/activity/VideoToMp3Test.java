@@ -57,8 +57,12 @@ public class VideoToMp3Test extends AppTestCase {
         assertEquals(clip.getPath(), trimmer.videoPath);
         K4LVideoTrimmer range = trimmer.findViewById(R.id.timeLine);
         assertEquals(5, range.endBar.getMax());
-        range.startBar.setProgress(1);
         range.endBar.setProgress(3);
+        range.startBar.setProgress(4);
+        assertEquals(4, range.endBar.getProgress());
+        range.endBar.setProgress(3);
+        assertEquals(3, range.startBar.getProgress());
+        range.startBar.setProgress(1);
 
         click(trimmer.findViewById(R.id.txtsave));
         Intent process = nextStarted(ProcessActivity_VidToAudio.class);
