@@ -100,7 +100,7 @@ public class SelectAudioForMergeActivity extends AppCompatActivity implements Lo
         activity = this;
 
         // Loading starts only while audioItems is empty. The loader result arrives as a cursor in
-        // a(loader, cursor).
+        // onLoadFinished(loader, cursor).
         if (audioItems.size() <= 0) {
             LoaderManager.getInstance(this).initLoader(15, null, this);
         }

@@ -65,8 +65,8 @@ public class SelectVideoTabActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // On the file manager tab (index 1), Back moves up one directory. It calls finish() on e()
-        // at the storage root, when the path is null, or when the parent cannot be taken.
+        // On the file manager tab (index 1), Back moves up one directory. It calls finish() on the
+        // fragment's activity at the storage root, when the path is null, or when the parent cannot be taken.
         if (getViewPager(this).getCurrentItem() == 1) {
             if (getFileFragment(this) != null) {
                 if (getFileFragment(this).currentPath != null) {
