@@ -54,13 +54,16 @@ public class MoreAppsTest extends AppTestCase {
         assertTrue(names.contains(featured));
         GridView grid = exit.findViewById(R.id.gridview);
         assertEquals(2, grid.getAdapter().getCount());
-        for (int i = 0; i < 2; i++) {
-            assertTrue(!featured.equals(((AppInfo) ((Exit_activity.AppListAdapter) grid.getAdapter()).items.get(i)).name));
+        for (AppInfo other : ((Exit_activity.AppListAdapter) grid.getAdapter()).items) {
+            assertTrue(!featured.equals(other.name));
         }
         AppInfo shown = SplashActivity.moreApps.get(names.indexOf(featured));
         assertEquals(String.format("%.1f", Double.parseDouble(shown.rating)),
                 ((TextView) exit.findViewById(R.id.txtRating)).getText().toString());
 
+        Exit_activity.AppListAdapter others = (Exit_activity.AppListAdapter) grid.getAdapter();
+        click(others.getView(1, null, grid));
+        assertEquals(others.items.get(1).link, nextStarted().getDataString());
         click(exit.findViewById(R.id.lv_root));
         Intent view = nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
