@@ -1,6 +1,5 @@
 package start;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;

@@ -1,7 +1,6 @@
 package zalvetra.activity;
 
 import android.content.Intent;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
