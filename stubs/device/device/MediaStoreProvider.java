@@ -89,15 +89,8 @@ public class MediaStoreProvider extends ContentProvider {
      */
     @Override
     public String getType(Uri uri) {
-        List<Object[]> rows = new ArrayList<>();
-        boolean video = uri.getPath().contains("/video/");
-        collect(root, video ? VIDEO : AUDIO, video, rows);
-        for (Object[] row : rows) {
-            if (String.valueOf(row[0]).equals(uri.getLastPathSegment())) {
-                return (String) row[9];
-            }
-        }
-        return null;
+        Cursor row = query(uri, new String[]{"mime_type"}, "_id=?", new String[]{uri.getLastPathSegment()}, null);
+        return row.moveToFirst() ? row.getString(0) : null;
     }
 
     @Override
