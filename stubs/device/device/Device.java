@@ -15,7 +15,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
+import java.util.Collections;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Device {
     public static final File STORAGE = new File("/storage/emulated/0");
     private static final Map<String, Integer> durations = new ConcurrentHashMap<>();
+    private static final Map<AudioRecord, ShadowAudioRecord.AudioRecordSource> microphones =
+            Collections.synchronizedMap(new WeakHashMap<>());
 
     /**
      * Sets the device up for the application under test, with empty shared storage.
@@ -45,7 +49,8 @@ public class Device {
         });
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
-        ShadowAudioRecord.setSourceProvider(Device::microphone);
+        // Robolectric asks for the source at each read, so each recorder keeps its own.
+        ShadowAudioRecord.setSourceProvider(record -> microphones.computeIfAbsent(record, Device::microphone));
     }
 
     /**
@@ -84,16 +89,37 @@ public class Device {
     }
 
     /**
-     * A microphone that gives a 440 Hz tone, as fast as real time.
+     * A microphone that hears a 440 Hz tone in real time. From the recorder's first read, samples
+     * fall due at its sample rate. A read takes the due samples at once and waits only for those
+     * not yet due. Due samples that are not read are kept up to the recorder's buffer size, and
+     * the oldest beyond it are lost, as while the app pauses.
      */
     private static ShadowAudioRecord.AudioRecordSource microphone(AudioRecord record) {
         int rate = record.getSampleRate();
+        long buffer;
+        try {
+            Field field = AudioRecord.class.getDeclaredField("mNativeBufferSizeInBytes");
+            field.setAccessible(true);
+            buffer = field.getInt(record) / (2L * record.getChannelCount());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return new ShadowAudioRecord.AudioRecordSource() {
+            long start = -1;
             long sample;
 
             @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                pace(size);
+            public synchronized int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                long now = System.nanoTime();
+                if (start < 0) {
+                    start = now;
+                }
+                sample = Math.max(sample, (now - start) * rate / 1_000_000_000L - buffer);
+                try {
+                    TimeUnit.NANOSECONDS.sleep((sample + size) * 1_000_000_000L / rate - (now - start));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 for (int i = 0; i < size; i++, sample++) {
                     data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / rate));
                 }
@@ -106,14 +132,6 @@ public class Device {
                 readInShortArray(samples, 0, samples.length, blocking);
                 ByteBuffer.wrap(data, offset, size).order(java.nio.ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(samples);
                 return samples.length * 2;
-            }
-
-            private void pace(int samples) {
-                try {
-                    TimeUnit.NANOSECONDS.sleep(samples * 1_000_000_000L / rate);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
             }
         };
     }

@@ -272,6 +272,7 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
                 // A new thread starts only while isRecording is false. Resuming after a pause
                 // therefore starts a fresh run() on the same recorder.
                 if (!AudiorecordActivity.this.isRecording) {
+                    AudiorecordActivity.this.isPaused = false;
                     new Thread(AudiorecordActivity.this).start();
                 } else {
                     Toast.makeText(AudiorecordActivity.this, "Already recording", 0).show();

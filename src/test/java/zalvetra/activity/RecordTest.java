@@ -1,6 +1,7 @@
 package zalvetra.activity;
 
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.widget.ImageView;
 
 import com.voicechanger.audiovideomixer.audioeffect.R;
@@ -18,31 +19,44 @@ import static org.junit.Assert.assertTrue;
 
 public class RecordTest extends AppTestCase {
 
-    private static void record(long millis) {
+    /**
+     * Lets the given time pass and gives back the seconds that really passed.
+     */
+    private static double record(long millis) {
+        long begin = System.nanoTime();
         long end = System.currentTimeMillis() + millis;
         waitUntil("time passes", () -> System.currentTimeMillis() >= end);
+        return (System.nanoTime() - begin) / 1e9;
     }
 
     @Test
     public void recordPauseResumeAndStopGiveOneMp3ThatOpensInEffects() {
-        AudiorecordActivity recorder = Robolectric.buildActivity(AudiorecordActivity.class).setup().get();
+        Start1Activity main = Robolectric.buildActivity(Start1Activity.class).setup().get();
+        click(main.findViewById(R.id.llRecord));
+        AudiorecordActivity recorder = open(AudiorecordActivity.class);
         ImageView start = recorder.findViewById(R.id.floating_action_record_start);
 
         click(start);
-        record(2000);
+        double recorded = record(3000);
         click(recorder.findViewById(R.id.floating_action_record_pause));
-        record(1500);
-        click(start);
         record(2000);
+        click(start);
+        recorded += record(2500);
         click(recorder.findViewById(R.id.floating_action_record_stop));
 
         waitUntil("the recording is saved", () -> nextStartedPeek() != null);
         Intent effects = nextStarted(EffectsActivity.class);
+        waitUntil("the recorder stops", () -> recorder.audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED);
+        record(500);
+        assertNull(nextStarted());
         assertTrue(effects.getBooleanExtra(Intent.EXTRA_TEMPLATE, false));
         File file = new File(effects.getStringExtra(Intent.EXTRA_STREAM));
         assertEquals(AppUtils.storageFolder, file.getParentFile());
         assertTrue(file.getName().matches("Voice_.*\\.mp3"));
-        assertEquals(4.0, seconds(file), 0.8);
+        // Each read waits for half a second of sound (22050 samples at 44100 Hz). Pause and Stop
+        // each let the read under way finish (0 to 0.5 s more), and the resume first takes the
+        // half second the recorder kept while paused.
+        assertEquals(recorded + 0.9, seconds(file), 0.75);
         assertTrue(recorder.isFinishing());
     }
 
