@@ -16,7 +16,8 @@ import java.util.Locale;
 /**
  * Part of the device stand-in: a MediaStore that lists the audio files (content://media/external/
  * audio/media) or the video files (…/video/media) found under a folder, with the columns the app
- * reads, and their MIME types. It honours a "column=?" selection and a "column [DESC]" sort order.
+ * reads, and their MIME types. A link that ends in an id (…/audio/media/<id>) gives that file's
+ * row alone. It honours a "column=?" selection and a "column [DESC]" sort order.
  */
 public class MediaStoreProvider extends ContentProvider {
     private static final List<String> AUDIO = Arrays.asList("mp3", "wav", "m4a", "aac", "ogg", "flac", "amr");
@@ -39,6 +40,10 @@ public class MediaStoreProvider extends ContentProvider {
         boolean video = uri.getPath().contains("/video/");
         List<Object[]> rows = new ArrayList<>();
         collect(root, video ? VIDEO : AUDIO, video, rows);
+        String id = uri.getLastPathSegment();
+        if (id.matches("\\d+")) {
+            rows.removeIf(row -> !String.valueOf(row[0]).equals(id));
+        }
         if (selection != null && selection.trim().endsWith("=?")) {
             int column = Arrays.asList(COLUMNS).indexOf(selection.trim().replace("=?", "").trim());
             rows.removeIf(row -> !String.valueOf(row[column]).equals(selectionArgs[0]));
@@ -89,7 +94,7 @@ public class MediaStoreProvider extends ContentProvider {
      */
     @Override
     public String getType(Uri uri) {
-        Cursor row = query(uri, new String[]{"mime_type"}, "_id=?", new String[]{uri.getLastPathSegment()}, null);
+        Cursor row = query(uri, new String[]{"mime_type"}, null, null, null);
         return row.moveToFirst() ? row.getString(0) : null;
     }
 

@@ -194,8 +194,10 @@ public class EffectsActivity extends AppCompatActivity implements BaseRecyclerAd
                     boolean isTemplate = intent.getBooleanExtra(Intent.EXTRA_TEMPLATE, false);
                     filePath = intent.getStringExtra(Intent.EXTRA_STREAM);
                     if (isTemplate) {
-                        if (TextUtils.isEmpty(filePath)) finish();
-                        else loadFile(filePath);
+                        if (TextUtils.isEmpty(filePath)) {
+                            finish();
+                            return;
+                        } else loadFile(filePath);
                     }
                 }
                 // Takes the URI from the intent data, or else from the EXTRA_STREAM parcelable,

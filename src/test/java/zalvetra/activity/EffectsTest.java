@@ -2,7 +2,9 @@ package zalvetra.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,16 +61,29 @@ public class EffectsTest extends AppTestCase {
 
     @Test
     public void aFileSentByAnotherAppOpensAndAnEmptyNameSavesNothing() throws Exception {
-        File source = tone(new File(Device.STORAGE, "Download/shared.mp3"), 440, 2);
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(source), "audio/mpeg");
+        tone(new File(Device.STORAGE, "Alarms/aaa_chime.mp3"), 880, 1);
+        File source = tone(new File(Device.STORAGE, "Podcasts/zz_interview.mp3"), 440, 2);
+        Cursor row = app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                new String[]{"_id"}, "_data=?", new String[]{source.getPath()}, null);
+        row.moveToFirst();
+        Uri link = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row.getString(0));
+        row.close();
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(link, "audio/mpeg");
         EffectsActivity effects = Robolectric.buildActivity(EffectsActivity.class, view).setup().get();
-        assertEquals("shared.mp3", ((TextView) effects.findViewById(R.id.txtName)).getText().toString());
+        assertEquals("zz_interview.mp3", ((TextView) effects.findViewById(R.id.txtName)).getText().toString());
         assertEquals(source.getPath(), EffectsActivity.player.targetPath);
+        assertEquals(2, EffectsActivity.player.getDurationSeconds());
+        click(effects.findViewById(R.id.txtPlay));
+        assertEquals("Pause", ((TextView) effects.findViewById(R.id.txtPlay)).getText().toString());
 
         saveAs(effects, "");
         open(ProcessVoiceChanger.class);
         assertEquals(effects.getString(R.string.toast_type_file_name), lastToast());
         idle(1000);
         assertEquals(0, AppUtils.storageFolder.list().length);
+
+        // A template start without a file closes the screen.
+        Intent empty = new Intent(app, EffectsActivity.class).putExtra(Intent.EXTRA_TEMPLATE, true);
+        assertTrue(Robolectric.buildActivity(EffectsActivity.class, empty).setup().get().isFinishing());
     }
 }
