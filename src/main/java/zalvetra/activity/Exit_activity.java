@@ -87,9 +87,8 @@ public class Exit_activity extends AppCompatActivity {
     public void loadApps() {
         final Context context = getApplicationContext();
         Random rand = new Random();
-        // nextInt(size - 1) gives 0 to size-2, so the last entry is never featured. At least two
-        // entries are needed, because nextInt throws for 0 or less.
-        int indexSeleted = rand.nextInt(SplashActivity.moreApps.size() - 1);
+        // Any entry may be featured; the screen is only opened with a non-empty list.
+        int indexSeleted = rand.nextInt(SplashActivity.moreApps.size());
         final AppInfo appInfo = SplashActivity.moreApps.get(indexSeleted);
 
         ArrayList bA = SplashActivity.moreApps;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.voicechanger.audiovideomixer.audioeffect.R;
@@ -12,6 +13,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +30,7 @@ public class MoreAppsTest extends AppTestCase {
     @After
     public void stopServer() {
         MoreAppsServer.stop();
+        System.clearProperty("moreapps.file");
     }
 
     private SplashActivity launch() {
@@ -74,6 +78,24 @@ public class MoreAppsTest extends AppTestCase {
         SplashActivity.moreApps = new ArrayList<>();
         launch();
         assertEquals(3, SplashActivity.moreApps.size());
+    }
+
+    @Test
+    public void aOneAppListIsFeaturedWithAnEmptyGrid() throws Exception {
+        File list = File.createTempFile("moreapps", ".json");
+        list.deleteOnExit();
+        Files.writeString(list.toPath(), "{\"flag\":\"true\",\"data\":{\"moreapp\":[{\"name\":\"Only\","
+                + "\"package_name\":\"com.example.only\",\"logo\":\"\",\"rating\":4,\"description\":\"d\"}]}}");
+        System.setProperty("moreapps.file", list.getPath());
+        MoreAppsServer.start();
+        launch();
+        waitUntil("the more-apps list arrives", () -> SplashActivity.moreApps.size() == 1);
+        ListView drawer = open(Start1Activity.class).findViewById(R.id.left_drawer);
+
+        drawer.performItemClick(drawer.getAdapter().getView(5, null, drawer), 5, 5);
+        Exit_activity exit = open(Exit_activity.class);
+        assertEquals("Only", ((TextView) exit.findViewById(R.id.tv_appname)).getText().toString());
+        assertEquals(0, ((GridView) exit.findViewById(R.id.gridview)).getAdapter().getCount());
     }
 
     @Test
