@@ -81,6 +81,7 @@ public class MergeTest extends AppTestCase {
         pick(picker, "a_three.mp3");
         click(picker.findViewById(R.id.imgDone));
         assertEquals("Please select atlist two Audios to merge audio", lastToast());
+        assertEquals(null, nextStarted());
         pick(picker, "b_two.mp3");
         pick(picker, "c_one.wav");
         pick(picker, "d_extra.mp3");
@@ -119,14 +120,9 @@ public class MergeTest extends AppTestCase {
     }
 
     @Test
-    public void fewerThanTwoClipsCannotBeMerged() throws Exception {
-        tone(new File(Device.STORAGE, "Music/only.mp3"), 440, 1);
-        SelectAudioForMergeActivity picker = picker(1);
-        pick(picker, "only.mp3");
-        click(picker.findViewById(R.id.imgDone));
-        assertEquals("Please select atlist two Audios to merge audio", lastToast());
-        assertEquals(null, nextStarted());
-
+    public void fewerThanTwoClipsCannotBeMerged() {
+        // The picker starts each choice with an empty list.
+        SelectAudioForMergeActivity.selectedItems = new java.util.ArrayList<>();
         ArrangeAudioActivity arrange = Robolectric.buildActivity(ArrangeAudioActivity.class).setup().get();
         click(arrange.findViewById(R.id.imgOk));
         assertEquals("Please select atlist two Audios to merge audio", lastToast());
