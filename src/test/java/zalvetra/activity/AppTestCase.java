@@ -133,7 +133,7 @@ public abstract class AppTestCase {
     /**
      * Makes a media file with ffmpeg from the given input arguments.
      */
-    static File ffmpeg(File out, String... input) throws Exception {
+    public static File ffmpeg(File out, String... input) throws Exception {
         out.getParentFile().mkdirs();
         String[] command = new String[input.length + 6];
         command[0] = "ffmpeg";

@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.RandomAccessFile;
 
+import zalvetra.activity.AppTestCase;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,11 +22,8 @@ public class SoundFileTest {
      * One second of silence, then one second of a loud tone.
      */
     private File quietThenLoud() throws Exception {
-        File file = new File(folder.getRoot(), "quiet-loud.mp3");
-        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-f", "lavfi", "-i",
-                "aevalsrc=if(gte(t\\,1)\\,0.8*sin(2*PI*440*t)\\,0):d=2:s=44100", "-b:a", "128k", file.getPath()).inheritIO().start();
-        assertEquals(0, p.waitFor());
-        return file;
+        return AppTestCase.ffmpeg(new File(folder.getRoot(), "quiet-loud.mp3"), "-f", "lavfi", "-i",
+                "aevalsrc=if(gte(t\\,1)\\,0.8*sin(2*PI*440*t)\\,0):d=2:s=44100", "-b:a", "128k");
     }
 
     @Test
