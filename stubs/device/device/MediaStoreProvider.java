@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,7 +19,8 @@ import java.util.Locale;
  * Part of the device stand-in: a MediaStore that lists the audio files (content://media/external/
  * audio/media) or the video files (…/video/media) found under a folder, with the columns the app
  * reads, and their MIME types. A link that ends in an id (…/audio/media/<id>) gives that file's
- * row alone. It honours a "column=?" selection and a "column [DESC]" sort order.
+ * row alone. It honours a "column=?" selection and a "column [DESC]" sort order, and its cursors
+ * follow changes announced with notifyChange.
  */
 public class MediaStoreProvider extends ContentProvider {
     private static final List<String> AUDIO = Arrays.asList("mp3", "wav", "m4a", "aac", "ogg", "flac", "amr");
@@ -64,6 +67,8 @@ public class MediaStoreProvider extends ContentProvider {
             }
             cursor.addRow(values);
         }
+        // A change announced for the listed files reaches the loaders that hold this cursor.
+        cursor.setNotificationUri(RuntimeEnvironment.getApplication().getContentResolver(), uri);
         return cursor;
     }
 

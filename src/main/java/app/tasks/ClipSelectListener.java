@@ -11,12 +11,10 @@ import zalvetra.activity.SelectAudioForMergeActivity;
 public class ClipSelectListener implements View.OnClickListener {
   public final ArrangeAudioActivity.SelectedAudioAdapter owner;
   public final ArrangeAudioActivity.SelectedAudioAdapter.SelectedAudioViewHolder item;
-  public final int position;
 
-  public ClipSelectListener(ArrangeAudioActivity.SelectedAudioAdapter owner, ArrangeAudioActivity.SelectedAudioAdapter.SelectedAudioViewHolder item, int position) {
+  public ClipSelectListener(ArrangeAudioActivity.SelectedAudioAdapter owner, ArrangeAudioActivity.SelectedAudioAdapter.SelectedAudioViewHolder item) {
     this.owner = owner;
     this.item = item;
-    this.position = position;
   }
 
   @Override
@@ -30,13 +28,12 @@ public class ClipSelectListener implements View.OnClickListener {
       AudioPlayer.getInstance().stop();
       AudioPlayer.getInstance().release();
 
-      // Records the playing row before the adapter call at the end.
-      owner.selectedPosition = position;
+      // Records the playing row, at its position now, before the adapter call at the end.
+      owner.selectedPosition = item.getAdapterPosition();
 
       AudioPlayer audioPlayer = AudioPlayer.getInstance();
-      // Uses the path of the selected item at the captured position. A stale position throws, and
-      // the exception is caught below.
-      Uri songUri = Uri.parse(SelectAudioForMergeActivity.selectedItems.get(position).path);
+      // Uses the path of the selected item at that position.
+      Uri songUri = Uri.parse(SelectAudioForMergeActivity.selectedItems.get(owner.selectedPosition).path);
       audioPlayer.setSource(owner.activity, songUri);
       audioPlayer.setPlayButton(item.playIcon);
       audioPlayer.setPauseButton(item.pauseIcon);

@@ -20,15 +20,17 @@ public class CropLoadThread extends Thread {
         // Runs the seek test on this thread before the player is created.
         Crop_audio_activity.setUseFileSubset(this.activity, SeekTest.perform(this.activity.getPreferences(0)));
         System.out.println("Seek test done, creating media player.");
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(Crop_audio_activity.getAudioFile(this.activity).getAbsolutePath());
             // Stream type 3 is AudioManager.STREAM_MUSIC.
             mediaPlayer.setAudioStreamType(3);
             mediaPlayer.prepare();
             Crop_audio_activity.setPlayer(this.activity, mediaPlayer);
         } catch (IOException e) {
-            // If prepare fails, the error is shown through the handler and no player is stored.
+            // If prepare fails, the player is released, the error is shown through the handler and
+            // no player is stored.
+            mediaPlayer.release();
             Crop_audio_activity.getHandler(this.activity).post(new CropPlayerErrorTask(this));
         }
     }

@@ -13,13 +13,13 @@ import zalvetra.activity.ProcessActivity_Join;
 public class JoinTask implements Runnable {
   public final ProcessActivity_Join activity;
   public final long durationSeconds;
-  public final String inputPath;
+  public final String[] arguments;
   public final File outputFile;
 
-  public JoinTask(ProcessActivity_Join activity, long durationSeconds, String inputPath, File outputFile) {
+  public JoinTask(ProcessActivity_Join activity, long durationSeconds, String[] arguments, File outputFile) {
     this.activity = activity;
     this.durationSeconds = durationSeconds;
-    this.inputPath = inputPath;
+    this.arguments = arguments;
     this.outputFile = outputFile;
   }
 
@@ -30,19 +30,22 @@ public class JoinTask implements Runnable {
     long durationMillis = durationSeconds * 1000L;
     // report ffmpeg progress as a percentage of the total duration
     Config.c_4 = statistics -> {
-      // The millis are cast to int. A duration of 0 makes this divide by zero.
-      int progress = statistics.f * 100 / (int) durationMillis;
+      // The millis are cast to int. A duration of 0 (clips under a second or of unknown length)
+      // shows 0.
+      int progress = durationMillis > 0 ? statistics.f * 100 / (int) durationMillis : 0;
       // Progress of 100 or more is never posted.
       if (progress < 100) {
         activity.runOnUiThread(new JoinProgressRunnable(this, progress));
       }
     };
 
-    int rc = b_2.a(inputPath);
+    int rc = b_2.b(arguments);
     if (rc == 0) {
       // Registers the joined file with the media scanner before leaving the screen.
       MediaScannerConnection.scanFile(activity, new String[]{outputFile.getPath()}, null, null);
       activity.runOnUiThread(new JoinFinishRunnable(this));
+    } else {
+      activity.runOnUiThread(new JoinErrorRunnable(activity));
     }
   }
 }

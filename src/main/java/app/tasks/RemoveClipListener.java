@@ -9,11 +9,12 @@ import zalvetra.activity.SelectAudioForMergeActivity;
 
 public class RemoveClipListener implements View.OnClickListener {
   public final ArrangeAudioActivity.SelectedAudioAdapter owner;
-  public final int position;
+  public final ArrangeAudioActivity.SelectedAudioAdapter.SelectedAudioViewHolder item;
 
-  public RemoveClipListener(ArrangeAudioActivity.SelectedAudioAdapter owner, int position) {
+  public RemoveClipListener(ArrangeAudioActivity.SelectedAudioAdapter owner,
+                            ArrangeAudioActivity.SelectedAudioAdapter.SelectedAudioViewHolder item) {
     this.owner = owner;
-    this.position = position;
+    this.item = item;
   }
 
   @Override
@@ -22,9 +23,9 @@ public class RemoveClipListener implements View.OnClickListener {
       owner.swiping = true;
       AudioPlayer.getInstance().stop();
       AudioPlayer.getInstance().release();
-      // Removes from the shared static selection at the position captured when this listener was
-      // created. An out-of-range index is caught and printed.
-      SelectAudioForMergeActivity.selectedItems.remove(position);
+      // Removes from the shared static selection at the row's position now, which drags and
+      // removals may have changed since it was bound.
+      SelectAudioForMergeActivity.selectedItems.remove(item.getAdapterPosition());
       owner.notifyDataSetChanged();
     } catch (Exception e) {
       e.printStackTrace();

@@ -129,7 +129,7 @@ public class ArrangeAudioActivity extends AppCompatActivity implements DragStart
                 return true;
             });
             selectedAudioViewHolder2.swipeIcon.setOnClickListener(new DeleteClipListener(selectedAudioAdapter, selectedAudioViewHolder2));
-            selectedAudioViewHolder2.cancelIcon.setOnClickListener(new RemoveClipListener(selectedAudioAdapter, i));
+            selectedAudioViewHolder2.cancelIcon.setOnClickListener(new RemoveClipListener(selectedAudioAdapter, selectedAudioViewHolder2));
             // Icons are only switched in selection mode. Only the selected position shows pause,
             // and a pending swiping flag is used up here, once, to show play instead.
             if (selectedAudioAdapter.selectionMode) {
@@ -147,7 +147,7 @@ public class ArrangeAudioActivity extends AppCompatActivity implements DragStart
                     selectedAudioViewHolder2.pauseIcon.setVisibility(View.GONE);
                 }
             }
-            selectedAudioViewHolder2.playIcon.setOnClickListener(new ClipSelectListener(selectedAudioAdapter, selectedAudioViewHolder2, i));
+            selectedAudioViewHolder2.playIcon.setOnClickListener(new ClipSelectListener(selectedAudioAdapter, selectedAudioViewHolder2));
         }
 
         @Override

@@ -545,9 +545,9 @@ public class Crop_audio_activity extends AppCompatActivity implements MarkerView
                 com.arthenica.mobileffmpeg.Config.a();
                 Config.c_4 = l -> runOnUiThread(() -> {
                     // This is an integer percent of dur, multiplied before dividing so it is not
-                    // truncated to 0: 50000 * 100 / 200000 gives 25. It is posted to the UI thread
-                    // because the dialog is a view.
-                    int progress = l.f * 100 / (int) dur;
+                    // truncated to 0: 50000 * 100 / 200000 gives 25. An unknown dur shows 0. It is
+                    // posted to the UI thread because the dialog is a view.
+                    int progress = dur > 0 ? l.f * 100 / (int) dur : 0;
                     progressDialog.setProgress(progress);
                 });
                 c.d.a.b_2.b(new String[]{"-y", "-i", inputPath, outputPath});
@@ -559,7 +559,8 @@ public class Crop_audio_activity extends AppCompatActivity implements MarkerView
                     runOnUiThread(new CropVolumeTask(this));
                 } else {
                     progressDialog.dismiss();
-                    showEditError();
+                    // The dialog is built on the UI thread, which has a Looper.
+                    runOnUiThread(this::showEditError);
                 }
             });
             thread.start();
@@ -676,12 +677,13 @@ public class Crop_audio_activity extends AppCompatActivity implements MarkerView
                     Toast.makeText(context, "Start Time is larger than Audio length. Please check & correct.", Toast.LENGTH_SHORT).show();
                 } else {
                     // Moving the start keeps the selection width. For example, start 100 and end
-                    // 400 with a new start of 250 give an end of 550.
+                    // 400 with a new start of 250 give an end of 550. An end past the audio's end
+                    // is held at maxPos.
                     int oldEndPos = endPos;
                     int oldStartPos = startPos;
                     int diff = oldEndPos - oldStartPos;
                     startPos = (int) seconds1;
-                    endPos = diff + startPos;
+                    endPos = Math.min(diff + startPos, maxPos);
                     updateViews();
                     dialog.dismiss();
                 }
@@ -1095,6 +1097,8 @@ public class Crop_audio_activity extends AppCompatActivity implements MarkerView
                     player.setDataSource(subsetInputStream.getFD(), startByte,
                             endByte - startByte);
                     player.prepare();
+                    // The player keeps its own copy of the descriptor.
+                    subsetInputStream.close();
                     playOffset = playStartMs;
                 } catch (Exception e) {
                     System.out.println("Exception trying to play file subset");

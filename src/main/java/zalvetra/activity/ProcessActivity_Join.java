@@ -62,7 +62,10 @@ public class ProcessActivity_Join extends AppCompatActivity {
         for (int i = 0; i < audios.size(); i++) {
             if (!audios.get(i).path.endsWith(".mp3")) {
                 mAudios.add(audios.get(i));
-                d = (int) (Long.parseLong(audios.get(i).duration) + d);
+                // An unknown duration adds nothing, as in ArrangeAudioActivity's total.
+                if (audios.get(i).duration != null) {
+                    d = (int) (Long.parseLong(audios.get(i).duration) + d);
+                }
             }
         }
         Log.e("asdskjdhasjkdsa", " -==== " + d);
@@ -71,8 +74,8 @@ public class ProcessActivity_Join extends AppCompatActivity {
         if (mAudios.size() > 0) {
             convertNext(d);
         } else {
-                StringBuilder cmd = buildCommand(file.getAbsolutePath(), audios);
-                runMerge(cmd.toString(), file, duration);
+                String[] cmd = buildCommand(file.getAbsolutePath(), audios);
+                runMerge(cmd, file, duration);
         }
     }
 
@@ -97,10 +100,10 @@ public int x;
                     Config.a();
                     Config.c_4 = statistics -> {
                         int time = statistics.f;
-                        // Integer math, left to right. With remaining 2, time 30000 and d 120000:
-                        // 100/2 = 50, then 50*30000/120000 = 12, plus x. It is worked out here,
-                        // while this conversion still counts in remaining.
-                        y = 100 / remaining * time / d + x;
+                        // Integer math: this part's share of d, plus x. With time 30000 and d
+                        // 120000: 100*30000/120000 = 25, plus x. A d of 0 (no known duration)
+                        // shows x.
+                        y = (d > 0 ? 100 * time / d : 0) + x;
                         runOnUiThread(() -> {
                             progressbar.setProgress(y);
                             txtAmount.setText(y + " %");
@@ -130,7 +133,7 @@ public int x;
             }
         }
         if (remaining <= 0) {
-                runMerge(buildCommand(file.getAbsolutePath(), audios).toString(), file, duration);
+                runMerge(buildCommand(file.getAbsolutePath(), audios), file, duration);
         }
     }
 
@@ -138,11 +141,11 @@ public int x;
     public int remaining = 0;
 
 
-    public StringBuilder buildCommand(String filePath, ArrayList<SelectAudioForMergeActivity.AudioItem> audios) {
-        StringBuilder cmd = new StringBuilder();
+    public String[] buildCommand(String filePath, ArrayList<SelectAudioForMergeActivity.AudioItem> audios) {
         File tempFile = writeConcatList(audios);
         // -safe 0 lets the list hold absolute paths. -c copy joins the parts without re-encoding.
-        return cmd.append("-f").append(" concat").append(" -safe").append(" 0").append(" -i ").append(tempFile.getAbsolutePath()).append(" -c").append(" copy ").append(filePath);
+        // Each path is one argument, so spaces in names stay.
+        return new String[]{"-f", "concat", "-safe", "0", "-i", tempFile.getAbsolutePath(), "-c", "copy", filePath};
     }
 
 
@@ -151,7 +154,7 @@ public int x;
 
     }
 
-    public void runMerge(String cmd, File file, long duration) {
+    public void runMerge(String[] cmd, File file, long duration) {
         Log.e("adazskdajskdas", " total duration ===== " + duration);
         Thread treadCheck = new Thread(new JoinTask(this, duration, cmd, file));
         treadCheck.start();
@@ -177,15 +180,13 @@ public int x;
                 e.printStackTrace();
             }
         }
-        try {
-            //BufferedWriter for performance, true to set append to file flag
-            BufferedWriter buf = new BufferedWriter(new FileWriter(concatList, true));
+        //BufferedWriter for performance, true to set append to file flag; closed on any outcome
+        try (BufferedWriter buf = new BufferedWriter(new FileWriter(concatList, true))) {
             for (int j = 0; j < filesToConcat.size(); j++) {
                 // single quotes inside a quoted path are escaped the way the concat demuxer expects
                 buf.append(String.format("file '%s'", filesToConcat.get(j).path.replace("'", "'\\''")));
                 buf.newLine();
             }
-            buf.close();
             return concatList;
         } catch (IOException e) {
             e.printStackTrace();

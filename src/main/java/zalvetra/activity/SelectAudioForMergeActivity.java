@@ -108,7 +108,8 @@ public class SelectAudioForMergeActivity extends AppCompatActivity implements Lo
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        // Each cursor delivered is parsed on its own background task, which appends to audioItems.
+        // Each cursor delivered is parsed on its own background task, whose rows then replace
+        // audioItems on the UI thread.
         new LoadAudioTask(cursor).execute();
     }
 
@@ -262,6 +263,7 @@ public class SelectAudioForMergeActivity extends AppCompatActivity implements Lo
 
         public Cursor cursor;
         public final SelectAudioForMergeActivity activity = SelectAudioForMergeActivity.this;
+        public final ArrayList<AudioItem> rows = new ArrayList<>();
 
         public LoadAudioTask(Cursor cursor) {
             this.cursor = cursor;
@@ -292,7 +294,7 @@ public class SelectAudioForMergeActivity extends AppCompatActivity implements Lo
                                 cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST)),
                                 cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DISPLAY_NAME))
                         );
-                        audioItems.add(audioItem);
+                        rows.add(audioItem);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -310,6 +312,8 @@ public class SelectAudioForMergeActivity extends AppCompatActivity implements Lo
             super.onPostExecute(aVoid);
             runOnUiThread(() -> {
                 getLoadingLayout(SelectAudioForMergeActivity.this).setVisibility(View.GONE);
+                audioItems.clear();
+                audioItems.addAll(rows);
                 audioAdapter = new AudioListAdapter(SelectAudioForMergeActivity.this, audioItems);
 
                 getRecyclerView(SelectAudioForMergeActivity.this).setLayoutManager(new LinearLayoutManager(SelectAudioForMergeActivity.this));

@@ -79,9 +79,10 @@ public class SelectVideoTabActivity extends AppCompatActivity {
                         String path = getFileFragment(this).currentPath.substring(0, pos);
 
                         // The root check runs before loading the parent, so Back never lists above
-                        // "/storage/emulated/0/". Both the single-slash and double-slash forms are
-                        // matched.
-                        if (getFileFragment(this).currentPath.equalsIgnoreCase("/storage/emulated/0/") || getFileFragment(this).currentPath.equalsIgnoreCase("//storage/emulated/0/")) {
+                        // "/storage/emulated/0/". The single-slash and double-slash forms are
+                        // matched, and the form without the last slash that Back itself writes.
+                        if (getFileFragment(this).currentPath.equalsIgnoreCase("/storage/emulated/0/") || getFileFragment(this).currentPath.equalsIgnoreCase("//storage/emulated/0/")
+                                || getFileFragment(this).currentPath.equalsIgnoreCase("/storage/emulated/0")) {
                             if (getFileFragment(this).getActivity() != null) {
                                 getFileFragment(this).getActivity().finish();
                             }

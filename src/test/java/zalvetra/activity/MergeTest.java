@@ -2,6 +2,7 @@ package zalvetra.activity;
 
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -78,6 +79,12 @@ public class MergeTest extends AppTestCase {
         ffmpeg(new File(music, "d_extra.mp3"), "-f", "lavfi", "-i", "sine=frequency=550:duration=4", "-ac", "2");
 
         SelectAudioForMergeActivity picker = picker(4);
+        // A file added while the list is open comes in once when the media store announces it.
+        tone(new File(music, "e_late.mp3"), 330, 1);
+        SelectAudioForMergeActivity.AudioListAdapter first = picker.audioAdapter;
+        picker.getContentResolver().notifyChange(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null);
+        waitUntil("the list reloads", () -> picker.audioAdapter != first);
+        assertEquals(5, picker.audioAdapter.getItemCount());
         pick(picker, "a_three.mp3");
         click(picker.findViewById(R.id.imgDone));
         assertEquals("Please select atlist two Audios to merge audio", lastToast());
@@ -105,17 +112,20 @@ public class MergeTest extends AppTestCase {
         }
         touch(list, MotionEvent.ACTION_UP, -wav.getHeight());
         assertEquals("c_one.wav a_three.mp3 b_two.mp3", names());
+        // The moved rows are not bound again; their icons act on where they stand now.
+        click(row(list, 2).findViewById(R.id.image_cancel));
+        assertEquals("c_one.wav a_three.mp3", names());
 
         click(arrange.findViewById(R.id.imgOk));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_final_name)).setText("merged");
+        ((EditText) dialog.findViewById(R.id.et_final_name)).setText("my merge");
         click(dialog.findViewById(R.id.card_save));
         open(ProcessActivity_Join.class);
         waitUntil("the merge is done", () -> nextStartedPeek() != null);
         nextStarted(MyCreationActivity.class);
 
-        File merged = new File(AppUtils.storageFolder, "merged.mp3");
-        assertEquals(6, seconds(merged), 0.3);
+        File merged = new File(AppUtils.storageFolder, "my merge.mp3");
+        assertEquals(4, seconds(merged), 0.3);
         assertTrue(loudness(merged, "0.1", "0.8") > loudness(merged, "1.3", "4") + 15);
     }
 
@@ -126,6 +136,26 @@ public class MergeTest extends AppTestCase {
         ArrangeAudioActivity arrange = Robolectric.buildActivity(ArrangeAudioActivity.class).setup().get();
         click(arrange.findViewById(R.id.imgOk));
         assertEquals("Please select atlist two Audios to merge audio", lastToast());
+        assertEquals(null, nextStarted());
+    }
+
+    @Test
+    public void aJoinThatFailsShowsAnErrorAndCloses() throws Exception {
+        File music = new File(Device.STORAGE, "Music");
+        File one = tone(new File(music, "one.mp3"), 440, 1);
+        tone(new File(music, "two.mp3"), 660, 1);
+        SelectAudioForMergeActivity picker = picker(2);
+        pick(picker, "one.mp3");
+        pick(picker, "two.mp3");
+        // The first clip is deleted before the join reads it.
+        one.delete();
+        click(picker.findViewById(R.id.imgDone));
+        ArrangeAudioActivity arrange = open(ArrangeAudioActivity.class);
+        click(arrange.findViewById(R.id.imgOk));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.card_save));
+        ProcessActivity_Join join = open(ProcessActivity_Join.class);
+        waitUntil("the join gives up", join::isFinishing);
+        assertEquals("Error in processing file. Please try again", lastToast());
         assertEquals(null, nextStarted());
     }
 }

@@ -9,6 +9,7 @@ import com.voicechanger.audiovideomixer.audioeffect.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -19,6 +20,7 @@ import device.Device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class TrimTest extends AppTestCase {
 
@@ -103,5 +105,30 @@ public class TrimTest extends AppTestCase {
 
         File cut = save(crop, "cut2");
         assertEquals(5, seconds(cut), 0.3);
+    }
+
+    @Test
+    public void aFileOfUnknownLengthConvertsAndABrokenOneShowsTheError() throws Exception {
+        // FLAC written to a pipe carries no length.
+        File memo = new File(Device.STORAGE, "Music/memo.flac");
+        memo.getParentFile().mkdirs();
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=5", "-f", "flac", "-").redirectOutput(memo).start().waitFor());
+        Crop_audio_activity crop = open(memo);
+        assertEquals(5, at(crop, crop.endPos), 0.1);
+        // A start that would carry the end past the audio's end leaves the end there.
+        enterTime(crop.startText, "0", "0", "3", "0");
+        assertEquals(3, at(crop, crop.startPos), 0.03);
+        assertEquals(5, at(crop, crop.endPos), 0.1);
+        assertEquals(2, seconds(save(crop, "cut3")), 0.3);
+
+        File broken = new File(Device.STORAGE, "Music/broken.wav");
+        java.nio.file.Files.write(broken.toPath(), "not a sound".getBytes());
+        Intent intent = new Intent(app, Crop_audio_activity.class)
+                .putExtra("audioPath", broken.getPath()).putExtra("audioname", broken.getName());
+        Robolectric.buildActivity(Crop_audio_activity.class, intent).setup();
+        waitUntil("the error shows", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        assertEquals("Enable to edit this Audio File", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -105,6 +105,12 @@ public class VideoToMp3Test extends AppTestCase {
         assertFalse(tabs.isFinishing());
         tabs.onBackPressed();
         assertTrue(tabs.isFinishing());
+        // Back from a folder opened by a tap stops at the storage root too.
+        click(row(files, 0).findViewById(R.id.rl_main_folder));
+        tabs.onBackPressed();
+        assertEquals("Movies Voicechanger", names(files));
+        tabs.onBackPressed();
+        assertEquals("Movies Voicechanger", names(files));
 
         click(row(files, 0).findViewById(R.id.rl_main_folder));
         click(row(files, 0).findViewById(R.id.rl_main_folder));

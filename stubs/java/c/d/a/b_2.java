@@ -39,42 +39,6 @@ public class b_2 {
         return rc;
     }
 
-    /**
-     * Splits the command line as FFmpeg's own parser does: on spaces, except inside single or
-     * double quotes, which are dropped.
-     */
-    public static int a(String commandLine) {
-        List<String> arguments = new ArrayList<>();
-        StringBuilder current = new StringBuilder();
-        char quote = 0;
-        boolean inArgument = false;
-        for (char c : commandLine.toCharArray()) {
-            if (quote != 0) {
-                if (c == quote) {
-                    quote = 0;
-                } else {
-                    current.append(c);
-                }
-            } else if (c == '\'' || c == '"') {
-                quote = c;
-                inArgument = true;
-            } else if (c == ' ') {
-                if (inArgument) {
-                    arguments.add(current.toString());
-                    current.setLength(0);
-                    inArgument = false;
-                }
-            } else {
-                current.append(c);
-                inArgument = true;
-            }
-        }
-        if (inArgument) {
-            arguments.add(current.toString());
-        }
-        return b(arguments.toArray(new String[0]));
-    }
-
     private static void readProgress(InputStream err) throws java.io.IOException {
         StringBuilder line = new StringBuilder();
         int c;

@@ -108,10 +108,11 @@ public class FileBrowserFragment extends Fragment {
                     if (!subArray[i].equalsIgnoreCase("")) {
                         spath = spath + "/" + subArray[i];
                         if (!spath.equalsIgnoreCase("root")) {
-                            PathItem pathItem = new PathItem(subArray[i], spath.replace("root", "/storage/emulated/0/"));
+                            // Only the leading "root" stands for the storage root.
+                            PathItem pathItem = new PathItem(subArray[i], spath.replaceFirst("root", "/storage/emulated/0/"));
                             pathItems.add(pathItem);
                             Log.e("name", "" + subArray[i]);
-                            Log.e("path", "" + spath.replace("root", "/storage/emulated/0/"));
+                            Log.e("path", "" + spath.replaceFirst("root", "/storage/emulated/0/"));
                         }
                     }
                 }

@@ -13,11 +13,12 @@ public class ThumbnailBitmap
     
     public int index;
     /**
-     * Crops original to width-1 by height-1, then redraws that copy through a LightingColorFilter
-     * that multiplies each channel by color.
+     * Crops original to width-1 by height-1 into a mutable copy, then redraws that copy through a
+     * LightingColorFilter that multiplies each channel by color.
      */
     public static Bitmap tintBitmap(Bitmap original, int color) {
-		Bitmap bitmap = Bitmap.createBitmap(original, 0, 0, original.getWidth() - 1, original.getHeight() - 1);
+		Bitmap bitmap = Bitmap.createBitmap(original, 0, 0, original.getWidth() - 1, original.getHeight() - 1)
+				.copy(Bitmap.Config.ARGB_8888, true);
 		Paint tintPaint = new Paint();
 		tintPaint.setColorFilter(new LightingColorFilter(color, 1));
 
