@@ -38,12 +38,12 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
     public int recordCount;
     public TextView titleText;
     public LottieAnimationView lottieView;
-    public boolean isRecording;
+    public volatile boolean isRecording;
     public AudioRecord audioRecord;
     public FileOutputStream outputStream;
     public AndroidLame encoder;
 
-    public boolean isPaused;
+    public volatile boolean isPaused;
     public String outputPath;
     /**
      * Stays true until the recorder, output file and encoder exist. After a pause, the next run
@@ -83,9 +83,6 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
 
     @Override
     public void run() {
-        // Starts the timer tick on the UI thread before any setup.
-        this.handler.post(this.tickRunnable);
-        this.isRecording = true;
         // Element 0 is used as the sample rate and element 1 as the read size. The read size is
         // raised to at least the platform minimum for mono 16-bit PCM (16 and 2).
         int[] optimalSampleRate = AudioUtil.getSampleSize(this);
@@ -136,9 +133,9 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
                     File file = new File(filesDir, createOutputFileName());
                     this.outputStream = new FileOutputStream(file);
                     this.outputPath = file.getAbsolutePath();
-                    // The encoder runs at the preferred rate, 128 kbps and quality 7, with two
-                    // output channels.
-                    this.encoder = new LameBuilder().setInSampleRate(i).setOutSampleRate(i).setOutChannels(2).setOutBitrate(128).setQuality(7).build();
+                    // The encoder runs at the rate the recorder took, 128 kbps and quality 7, with
+                    // two output channels.
+                    this.encoder = new LameBuilder().setInSampleRate(this.audioRecord.getSampleRate()).setOutSampleRate(this.audioRecord.getSampleRate()).setOutChannels(2).setOutBitrate(128).setQuality(7).build();
                     this.firstStart = false;
                 }
                 try {
@@ -178,7 +175,8 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
                                 return;
                             }
                             // A stop releases the stream, then the recorder, then the encoder,
-                            // logging each failure. It then signals completion on the UI thread.
+                            // logging each failure. It then signals completion on the UI thread,
+                            // unless the screen has been left.
                             this.isRecording = false;
                             if (this.outputStream != null) {
                                 try {
@@ -190,6 +188,7 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
                             if (this.audioRecord != null) {
                                 try {
                                     this.audioRecord.stop();
+                                    this.audioRecord.release();
                                 } catch (Exception e6) {
                                     e6.printStackTrace();
                                 }
@@ -201,7 +200,9 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
                                     e7.printStackTrace();
                                 }
                             }
-                            this.handler.post(this.stopRunnable);
+                            if (!isDestroyed()) {
+                                this.handler.post(this.stopRunnable);
+                            }
                             return;
                         }
                     }
@@ -227,6 +228,9 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
                 }
             }
         }
+        // Only a recording that could not start gets here: the flag and the timer are reset.
+        this.isRecording = false;
+        this.handler.removeCallbacks(this.tickRunnable);
     }
 
     public final String createOutputFileName() {
@@ -240,6 +244,16 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving the screen ends a recording as Stop does, so the worker closes the file and
+        // releases the microphone.
+        if (this.isRecording || this.isPaused) {
+            findViewById(R.id.floating_action_record_stop).performClick();
+        }
+        super.onDestroy();
     }
 
 
@@ -270,9 +284,12 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
                 stopButton.setColorFilter(Color.parseColor("#A39AA2"));
                 AudiorecordActivity.this.lottieView.playAnimation();
                 // A new thread starts only while isRecording is false. Resuming after a pause
-                // therefore starts a fresh run() on the same recorder.
+                // therefore starts a fresh run() on the same recorder. The flag is set here, so a
+                // second tap finds it, and the timer tick starts.
                 if (!AudiorecordActivity.this.isRecording) {
                     AudiorecordActivity.this.isPaused = false;
+                    AudiorecordActivity.this.isRecording = true;
+                    AudiorecordActivity.this.handler.post(AudiorecordActivity.this.tickRunnable);
                     new Thread(AudiorecordActivity.this).start();
                 } else {
                     Toast.makeText(AudiorecordActivity.this, "Already recording", 0).show();
@@ -291,10 +308,11 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
             stopButton.setColorFilter(Color.parseColor("#28F19D"));
             pauseButton.setColorFilter(Color.parseColor("#A39AA2"));
             startButton.setColorFilter(Color.parseColor("#A39AA2"));
-            // A paused worker has already returned, so the completion runnable is posted here
-            // instead.
+            // A paused worker has already returned, so a new one is started to flush the encoder,
+            // close the file and the recorder, and post the completion runnable.
             if (AudiorecordActivity.this.isPaused) {
-                AudiorecordActivity.this.handler.post(AudiorecordActivity.this.stopRunnable);
+                AudiorecordActivity.this.isPaused = false;
+                new Thread(AudiorecordActivity.this).start();
             }
             AudiorecordActivity.this.lottieView.pauseAnimation();
             AudiorecordActivity.this.isPaused = false;
@@ -312,8 +330,9 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
             stopButton.setColorFilter(Color.parseColor("#A39AA2"));
             startButton.setColorFilter(Color.parseColor("#A39AA2"));
             AudiorecordActivity.this.lottieView.pauseAnimation();
-            AudiorecordActivity.this.isRecording = false;
+            // isPaused is set first, so the worker never sees both flags false and stops.
             AudiorecordActivity.this.isPaused = true;
+            AudiorecordActivity.this.isRecording = false;
             AudiorecordActivity.this.handler.removeCallbacks(AudiorecordActivity.this.tickRunnable);
         });
         stopButton.setVisibility(View.VISIBLE);

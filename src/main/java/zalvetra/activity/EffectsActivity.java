@@ -228,6 +228,11 @@ public class EffectsActivity extends AppCompatActivity implements BaseRecyclerAd
         } catch (Exception ignored) {
         }
 
+        // Without a file to work on, the screen closes, as for a template start.
+        if (TextUtils.isEmpty(filePath)) {
+            finish();
+            return;
+        }
         // The title shows the name of the loaded file.
         file = new File(filePath);
         txtName.setText(file.getName());
@@ -316,9 +321,13 @@ public class EffectsActivity extends AppCompatActivity implements BaseRecyclerAd
 
     @Override
     public void onPause() {
-        // Playback is paused when the screen leaves the foreground and is not resumed here.
+        // Playback is paused when the screen leaves the foreground and is not resumed here, so the
+        // button shows Play again.
         super.onPause();
         player.pause();
+        playButton.setText("Play");
+        selectedEffect.selected = false;
+        selectedEffect.isPlaying = false;
     }
 
     @Override

@@ -146,7 +146,8 @@ public class ProcessVoiceChanger extends AppCompatActivity {
         new Thread(() -> {
             Config.a();
             Config.c_4 = statistics -> activity.runOnUiThread(() -> {
-                int percent = (statistics.f * 100 / durationMs);
+                // An unknown duration shows 0.
+                int percent = durationMs > 0 ? statistics.f * 100 / durationMs : 0;
                 progressBar.setProgress(percent);
                 progressText.setText(percent + "%");
             });

@@ -8,6 +8,7 @@ import com.voicechanger.audiovideomixer.audioeffect.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -58,6 +59,35 @@ public class RecordTest extends AppTestCase {
         // half second the recorder kept while paused.
         assertEquals(recorded + 0.9, seconds(file), 0.75);
         assertTrue(recorder.isFinishing());
+    }
+
+    @Test
+    public void stopWhilePausedAndLeavingWhileRecordingCloseTheRecording() {
+        ActivityController<AudiorecordActivity> screen = Robolectric.buildActivity(AudiorecordActivity.class).setup();
+        AudiorecordActivity recorder = screen.get();
+        ImageView start = recorder.findViewById(R.id.floating_action_record_start);
+        click(start);
+        click(start);
+        assertEquals("Already recording", lastToast());
+        double recorded = record(1500);
+        click(recorder.findViewById(R.id.floating_action_record_pause));
+        record(1000);
+        click(recorder.findViewById(R.id.floating_action_record_stop));
+        waitUntil("the recorder stops", () -> recorder.audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED);
+        waitUntil("the recording is saved", () -> nextStartedPeek() != null);
+        File file = new File(nextStarted(EffectsActivity.class).getStringExtra(Intent.EXTRA_STREAM));
+        assertEquals(recorded + 0.25, seconds(file), 0.5);
+        file.delete();
+
+        // Leaving the screen saves what was recorded and opens nothing.
+        ActivityController<AudiorecordActivity> left = Robolectric.buildActivity(AudiorecordActivity.class).setup();
+        click(left.get().findViewById(R.id.floating_action_record_start));
+        recorded = record(1500);
+        left.pause().stop().destroy();
+        waitUntil("the recorder stops", () -> left.get().audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED);
+        record(500);
+        assertNull(nextStarted());
+        assertEquals(recorded + 0.25, seconds(new File(left.get().outputPath)), 0.5);
     }
 
     @Test

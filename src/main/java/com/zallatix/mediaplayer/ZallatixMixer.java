@@ -158,8 +158,8 @@ public class ZallatixMixer {
         this.ChangeStateDomain(this.sbEffects);
     }
     public void setEffects(float[] sbIndex){
-        if(sbIndex == null || sbIndex.length == 5)
-            throw new ArrayIndexOutOfBoundsException("The size must be equal 5");
+        if(sbIndex == null || sbIndex.length != sbEffects.length)
+            throw new ArrayIndexOutOfBoundsException("The size must be equal 6");
         for(int i =0 ; i < this.sbEffects.length;i++){
             this.sbEffects[i] = sbIndex[i];
         }

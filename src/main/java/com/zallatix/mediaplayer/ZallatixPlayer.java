@@ -119,8 +119,8 @@ public class ZallatixPlayer {
         this.ChangeState(sbEffects);
     }
     public void setEffects( float[] sbIndex){
-        if(sbIndex == null || sbIndex.length == 5)
-            throw new ArrayIndexOutOfBoundsException("The size must be equal 5");
+        if(sbIndex == null || sbIndex.length != sbEffects.length)
+            throw new ArrayIndexOutOfBoundsException("The size must be equal 10");
         for(int i =0 ; i < sbEffects.length;i++){
             sbEffects[i] = sbIndex[i];
         }

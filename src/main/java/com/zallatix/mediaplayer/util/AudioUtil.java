@@ -79,6 +79,7 @@ public class AudioUtil {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(activityContext, musicUri);
             String len = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            mmr.release();
             // A missing duration makes parseInt throw, which the catch turns into 0.
             return Integer.parseInt(len);
         } catch (Exception ignored) {
@@ -156,7 +157,6 @@ public class AudioUtil {
             if (devices != null && devices.length > 0) {
                 for (AudioDeviceInfo deviceInfo : devices) {
                     if (deviceInfo != null && (deviceInfo.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP ||
-                            deviceInfo.getType() == AudioDeviceInfo.TYPE_BUILTIN_MIC ||
                             deviceInfo.getType() == AudioDeviceInfo.TYPE_USB_HEADSET ||
                             deviceInfo.getType() == AudioDeviceInfo.TYPE_WIRED_HEADSET)) {
                         isHeadsetPlugged = true;
