@@ -100,6 +100,7 @@ public  class AppUtils
 			{
 				id = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media._ID)));
 			}
+			cursor.close();
 		}
 
 		Uri uri = Uri.parse("content://media/external/audio/media/"+id);
@@ -257,7 +258,7 @@ public  class AppUtils
 	             
 		         if (i < 1024)
 		                s = String.valueOf(i)+"Bytes";
-		            else if (i > 1024 && i < 1024*1024)
+		            else if (i >= 1024 && i < 1024*1024)
 		                s = String.valueOf(AppUtils.roundTwoDecimals((double)i/1024))+"KB";
 		            else if (i>1024 && i< 1024*1024*1024)
 		                s = String.valueOf(AppUtils.roundTwoDecimals((double)i/(1024*1024)))+"MB";

@@ -75,13 +75,14 @@ public class NativeAdHelper
                             {
                                 // The Handler runs this 800 ms later on the caller's Looper
                                 // thread. runOnUiThread then keeps dismiss and a.c() on the UI
-                                // thread.
+                                // thread. The screen may have been left by then, so the dismiss
+                                // allows state loss.
                                 activity.runOnUiThread(new Runnable()
                                 {
                                     @Override
                                     public void run()
                                     {
-                                        dialog.dismiss();                                     
+                                        dialog.dismissAllowingStateLoss();                                     
                                         interstitialAd.a.c();
                                     }
                                 });

@@ -102,6 +102,7 @@ public class MyCreationActivity extends AppCompatActivity {
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(listAllFiles[a].getAbsolutePath());
                             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                            retriever.release();
                             // If the file has no duration metadata, the row shows "00:00".
                             if (duration == null || duration.equalsIgnoreCase("")) {
                                 item.duration = "00:00";
@@ -201,30 +202,29 @@ public class MyCreationActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Back from the write-settings screen: apply the pending save-as choice
-        if (resultCode == -1) {
-            if (requestCode == 10023) {
-                // The user may come back without granting write-settings access, so check again;
-                // if it is still off, nothing is saved and no message is shown.
-                if (Settings.System.canWrite(this.context)) {
-                    AppUtils.setAsRingtone(context, new File(filePath), saveType);
-                    // saveType 0, 1 and 2 mean ringtone, alarm and notification, as in the save-as
-                    // sheet. Any other value is passed to setAsRingtone but shows no toast.
-                    if (saveType == 0) {
-                        Toast.makeText(context, R.string.toast_save_as_ringtone, Toast.LENGTH_SHORT).show();
-                        return;
-                    } else if (saveType == 1) {
-                        Toast.makeText(context, R.string.toast_save_as_alarm, Toast.LENGTH_SHORT).show();
-                        return;
-                    } else if (saveType == 2) {
-                        Toast.makeText(context, R.string.toast_save_as_notification, Toast.LENGTH_SHORT).show();
-                        return;
-                    } else {
-                        return;
-                    }
+        // Back from the write-settings screen, which gives no result code of its own: apply the
+        // pending save-as choice
+        if (requestCode == 10023) {
+            // The user may come back without granting write-settings access, so check again;
+            // if it is still off, nothing is saved and no message is shown.
+            if (Settings.System.canWrite(this.context)) {
+                AppUtils.setAsRingtone(context, new File(filePath), saveType);
+                // saveType 0, 1 and 2 mean ringtone, alarm and notification, as in the save-as
+                // sheet. Any other value is passed to setAsRingtone but shows no toast.
+                if (saveType == 0) {
+                    Toast.makeText(context, R.string.toast_save_as_ringtone, Toast.LENGTH_SHORT).show();
+                    return;
+                } else if (saveType == 1) {
+                    Toast.makeText(context, R.string.toast_save_as_alarm, Toast.LENGTH_SHORT).show();
+                    return;
+                } else if (saveType == 2) {
+                    Toast.makeText(context, R.string.toast_save_as_notification, Toast.LENGTH_SHORT).show();
+                    return;
+                } else {
+                    return;
                 }
-                return;
             }
+            return;
         }
     }
 
@@ -384,7 +384,6 @@ public class MyCreationActivity extends AppCompatActivity {
                                                                 sb.append("package:");
                                                                 sb.append(c.getPackageName());
                                                                 intent.setData(Uri.parse(sb.toString()));
-                                                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                 MyCreationActivity.this.startActivityForResult(intent, 10023);
                                                                 return;
                                                             } else if (Settings.System.canWrite(c)) {
@@ -397,7 +396,6 @@ public class MyCreationActivity extends AppCompatActivity {
                                                                 sb2.append("package:");
                                                                 sb2.append(c.getPackageName());
                                                                 intent2.setData(Uri.parse(sb2.toString()));
-                                                                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                 MyCreationActivity.this.startActivityForResult(intent2, 10023);
                                                                 return;
                                                             }
@@ -411,7 +409,6 @@ public class MyCreationActivity extends AppCompatActivity {
                                                             sb3.append("package:");
                                                             sb3.append(c.getPackageName());
                                                             intent3.setData(Uri.parse(sb3.toString()));
-                                                            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                             MyCreationActivity.this.startActivityForResult(intent3, 10023);
                                                             return;
                                                         }
@@ -498,9 +495,10 @@ public class MyCreationActivity extends AppCompatActivity {
                                                 // The new file stays in the same folder as the old
                                                 // one; only its name changes.
                                                 File f2 = new File(f.getParent(), s);
-                                                // If renameTo returns false, the dialog closes with
-                                                // no message and the list entry keeps its old path.
-                                                if (f.renameTo(f2)) {
+                                                // If another file has that name or renameTo returns
+                                                // false, the dialog closes with no message and the
+                                                // list entry keeps its old path.
+                                                if (!f2.exists() && f.renameTo(f2)) {
                                                     ((RecordingItem) getItems(MyCreationActivity.this).get(position)).path = f2.getPath();
                                                     getAdapter(MyCreationActivity.this).notifyDataSetChanged();
                                                     dialog3.dismiss();

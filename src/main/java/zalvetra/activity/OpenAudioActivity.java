@@ -199,6 +199,7 @@ public class OpenAudioActivity extends AppCompatActivity implements LoaderManage
     public class LoadAudioTask extends AsyncTask<Void, Void, Void> {
         public Cursor cursor;
         public final OpenAudioActivity activity = OpenAudioActivity.this;
+        public final ArrayList<AudioItem> rows = new ArrayList<>();
 
         public LoadAudioTask(Cursor cursor) {
             this.cursor = cursor;
@@ -219,7 +220,7 @@ public class OpenAudioActivity extends AppCompatActivity implements LoaderManage
                 do {
                     try {
                         // Duration may be null here; binding shows 00:00 for it.
-                        songs.add(new AudioItem(this.cursor.getString(this.cursor.getColumnIndex("_data")), this.cursor.getLong(this.cursor.getColumnIndex("_id")), this.cursor.getString(this.cursor.getColumnIndex("duration")), this.cursor.getString(this.cursor.getColumnIndex("artist")), this.cursor.getString(this.cursor.getColumnIndex("_display_name"))));
+                        rows.add(new AudioItem(this.cursor.getString(this.cursor.getColumnIndex("_data")), this.cursor.getLong(this.cursor.getColumnIndex("_id")), this.cursor.getString(this.cursor.getColumnIndex("duration")), this.cursor.getString(this.cursor.getColumnIndex("artist")), this.cursor.getString(this.cursor.getColumnIndex("_display_name"))));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -235,12 +236,16 @@ public class OpenAudioActivity extends AppCompatActivity implements LoaderManage
             super.onPostExecute(result);
             runOnUiThread(() -> {
                 loadingLayout.setVisibility(View.GONE);
-                // The adapter holds songs itself rather than a copy.
+                // The loaded rows replace the list, which the adapter holds itself rather than a
+                // copy.
+                songs.clear();
+                songs.addAll(rows);
                 adapter = new AudioAdapter(OpenAudioActivity.this, songs);
                 recyclerView.setLayoutManager(new LinearLayoutManager(OpenAudioActivity.this));
 
                 recyclerView.setAdapter(adapter);
                 // Filled only after the load, so it holds every row that loaded.
+                allSongs.clear();
                 allSongs.addAll(songs);
                 if(songs.size()>0){
                     dataLayout.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ public class Start1Activity extends AppCompatActivity {
      * Only positions 0 and 1 change this, because only they replace the content fragment.
      */
     public static int selectedIndex = 0;
-    public static IconTextArrayAdapter drawerAdapter;
+    public IconTextArrayAdapter drawerAdapter;
     public String[] navTitles;
     public DrawerLayout drawerLayout;
     public ListView drawerList;
@@ -138,16 +138,18 @@ public class Start1Activity extends AppCompatActivity {
         });
 
         // The first fragment is added without a tag. Only fragments placed by selectItem carry
-        // their class name as a tag.
-        StartFragment fragment = new StartFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content_frame, fragment, null);
-        transaction.commit();
-        selectedIndex = 0;
+        // their class name as a tag. A screen rebuilt from saved state keeps its restored one.
+        if (savedInstanceState == null) {
+            StartFragment fragment = new StartFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content_frame, fragment, null);
+            transaction.commit();
+            selectedIndex = 0;
+        }
 
-        drawerList.setItemChecked(0,true);
-        drawerList.setSelection(0);
-        setTitle(navTitles[0]);
+        drawerList.setItemChecked(selectedIndex,true);
+        drawerList.setSelection(selectedIndex);
+        setTitle(navTitles[selectedIndex]);
         drawerLayout.closeDrawer(drawerContainer);
     }
 

@@ -1,5 +1,6 @@
 package zalvetra.activity;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import com.voicechanger.audiovideomixer.audioeffect.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import app.util.LoadingDialogFragment;
 
@@ -41,5 +43,15 @@ public class AdsTest extends AppTestCase {
         UnifiedNativeAdView ad = (UnifiedNativeAdView) banner.getChildAt(0);
         assertEquals("Sample ad", ((TextView) ad.getHeadlineView()).getText().toString());
         assertEquals(View.VISIBLE, ad.getCallToActionView().getVisibility());
+    }
+
+    @Test
+    public void leavingWhileTheAdLoadsClosesTheLoadingDialog() {
+        ActivityController<Start1Activity> screen = Robolectric.buildActivity(Start1Activity.class).setup();
+        click(screen.get().findViewById(R.id.llRecord));
+        LoadingDialogFragment loading = (LoadingDialogFragment) screen.get().getFragmentManager().findFragmentByTag("");
+        screen.pause().stop().saveInstanceState(new Bundle());
+        idle(800);
+        assertFalse(loading.loadingDialog.isShowing());
     }
 }

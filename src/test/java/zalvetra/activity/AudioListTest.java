@@ -1,6 +1,7 @@
 package zalvetra.activity;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -85,6 +86,15 @@ public class AudioListTest extends AppTestCase {
         Intent trim = nextStarted(Crop_audio_activity.class);
         assertEquals(new File(music, "beta.mp3").getPath(), trim.getStringExtra("audioPath"));
         assertEquals("beta.mp3", trim.getStringExtra("audioname"));
+
+        // A file added while the list is open comes in once when the media store announces it.
+        tone(new File(music, "delta.mp3"), 550, 1);
+        OpenAudioActivity.AudioAdapter first = home.adapter;
+        app.getContentResolver().notifyChange(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null);
+        waitUntil("the list reloads", () -> home.adapter != first);
+        assertEquals(4, home.adapter.getItemCount());
+        search.setText("alp");
+        assertEquals(1, home.adapter.getItemCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package zalvetra.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.voicechanger.audiovideomixer.audioeffect.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.media.pick.CutterFragment;
@@ -105,5 +107,19 @@ public class MainScreenTest extends AppTestCase {
         main.onBackPressed();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txtExit));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theCutterScreenStaysAloneWhenTheScreenIsRebuilt() {
+        ActivityController<Start1Activity> screen = Robolectric.buildActivity(Start1Activity.class).setup();
+        main = screen.get();
+        tapDrawer(1);
+        main = screen.recreate().get();
+        assertTrue(content() instanceof CutterFragment);
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.content_frame)).getChildCount());
+        assertEquals("Mp3 Cutter", main.getSupportActionBar().getTitle());
+        main.onBackPressed();
+        idle(0);
+        assertTrue(content() instanceof StartFragment);
     }
 }

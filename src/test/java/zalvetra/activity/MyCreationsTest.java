@@ -1,11 +1,14 @@
 package zalvetra.activity;
 
+import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Process;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +94,15 @@ public class MyCreationsTest extends AppTestCase {
         name.setText("  ");
         click(rename.findViewById(R.id.card_save));
         assertEquals(creations.getString(R.string.toast_type_file_name), lastToast());
+        // The name of another recording is refused and both files stay.
+        name.setText("new");
+        click(rename.findViewById(R.id.card_save));
+        assertTrue(new File(AppUtils.storageFolder, "a.mp3").exists());
+        assertEquals(3, seconds(new File(AppUtils.storageFolder, "new.mp3")), 0.3);
+        assertEquals("a.mp3", title(1));
+        option(1, "my_record", 1);
+        rename = ShadowDialog.getLatestDialog();
+        name = rename.findViewById(R.id.edit_text);
         name.setText("b");
         click(rename.findViewById(R.id.card_save));
         assertTrue(new File(AppUtils.storageFolder, "b.mp3").exists());
@@ -103,7 +115,18 @@ public class MyCreationsTest extends AppTestCase {
         assertFalse(new File(AppUtils.storageFolder, "old.mp3").exists());
         assertEquals(2, list.getAdapter().getItemCount());
 
-        shadowOf(app).grantPermissions("android.permission.WRITE_SETTINGS");
+        // Without write-settings access the settings screen opens in this task, and the choice is
+        // applied when the user comes back from it.
+        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        option(0, "my_record", 3);
+        pick("save_as", 1);
+        Intent settings = nextStarted();
+        assertEquals("android.settings.action.MANAGE_WRITE_SETTINGS", settings.getAction());
+        assertEquals(0, settings.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(creations).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals(creations.getString(R.string.toast_save_as_alarm), lastToast());
         option(0, "my_record", 3);
         pick("save_as", 0);
         assertEquals(creations.getString(R.string.toast_save_as_ringtone), lastToast());
