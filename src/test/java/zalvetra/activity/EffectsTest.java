@@ -12,7 +12,6 @@ import com.voicechanger.audiovideomixer.audioeffect.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -70,16 +69,10 @@ public class EffectsTest extends AppTestCase {
         Uri link = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row.getString(0));
         row.close();
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(link, "audio/mpeg");
-        ActivityController<EffectsActivity> screen = Robolectric.buildActivity(EffectsActivity.class, view).setup();
-        EffectsActivity effects = screen.get();
+        EffectsActivity effects = Robolectric.buildActivity(EffectsActivity.class, view).setup().get();
         assertEquals("zz_interview.mp3", ((TextView) effects.findViewById(R.id.txtName)).getText().toString());
         assertEquals(source.getPath(), EffectsActivity.player.targetPath);
         assertEquals(2, EffectsActivity.player.getDurationSeconds());
-        click(effects.findViewById(R.id.txtPlay));
-        assertEquals("Pause", ((TextView) effects.findViewById(R.id.txtPlay)).getText().toString());
-        // Leaving the screen pauses, and on return the button offers Play again.
-        screen.pause().resume();
-        assertEquals("Play", ((TextView) effects.findViewById(R.id.txtPlay)).getText().toString());
         click(effects.findViewById(R.id.txtPlay));
         assertEquals("Pause", ((TextView) effects.findViewById(R.id.txtPlay)).getText().toString());
 

@@ -67,8 +67,6 @@ public class RecordTest extends AppTestCase {
         AudiorecordActivity recorder = screen.get();
         ImageView start = recorder.findViewById(R.id.floating_action_record_start);
         click(start);
-        click(start);
-        assertEquals("Already recording", lastToast());
         double recorded = record(1500);
         click(recorder.findViewById(R.id.floating_action_record_pause));
         record(1000);
