@@ -207,14 +207,13 @@ public class EffectsActivity extends AppCompatActivity implements BaseRecyclerAd
                     if (uri == null) uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                     String path = null;
                     if (uri != null) {
-                        try {
-                            final String[] fileColumn = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DATA};
-                            final Cursor cursor = getContentResolver().query(uri, fileColumn, null, null, null);
+                        final String[] fileColumn = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DATA};
+                        // The cursor is closed whether or not its row can be read.
+                        try (Cursor cursor = getContentResolver().query(uri, fileColumn, null, null, null)) {
                             if (cursor != null) {
                                 cursor.moveToFirst();
                                 final int idx = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
                                 path = cursor.getString(idx);
-                                cursor.close();
                             }
                         } catch (Exception ignored) {
                         }

@@ -26,11 +26,11 @@ public class FrameExtractTask extends TaskRunner.Task
     @Override
     public void extractFrames()
     {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try
         {
             // Extract bitmaps at specific intervals and store in a SparseArray to maintain their order
             LongSparseArray<Bitmap> frames = new LongSparseArray<Bitmap>();
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(timeLineView.getContext(), TimeLineView.getVideoUri(timeLineView));
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             // The duration metadata is in milliseconds. Times 1000 it is in microseconds, the unit
@@ -65,6 +65,14 @@ public class FrameExtractTask extends TaskRunner.Task
         catch (final Exception e)
         {
             e.printStackTrace();
+            // A failure before the release above releases the retriever here.
+            try
+            {
+                retriever.release();
+            }
+            catch (Exception ignored)
+            {
+            }
         }
     }
 }
