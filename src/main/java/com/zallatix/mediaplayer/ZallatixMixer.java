@@ -159,7 +159,7 @@ public class ZallatixMixer {
     }
     public void setEffects(float[] sbIndex){
         if(sbIndex == null || sbIndex.length != sbEffects.length)
-            throw new ArrayIndexOutOfBoundsException("The size must be equal 6");
+            throw new ArrayIndexOutOfBoundsException("The size must be equal " + sbEffects.length);
         for(int i =0 ; i < this.sbEffects.length;i++){
             this.sbEffects[i] = sbIndex[i];
         }

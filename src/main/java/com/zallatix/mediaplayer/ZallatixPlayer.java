@@ -120,7 +120,7 @@ public class ZallatixPlayer {
     }
     public void setEffects( float[] sbIndex){
         if(sbIndex == null || sbIndex.length != sbEffects.length)
-            throw new ArrayIndexOutOfBoundsException("The size must be equal 10");
+            throw new ArrayIndexOutOfBoundsException("The size must be equal " + sbEffects.length);
         for(int i =0 ; i < sbEffects.length;i++){
             sbEffects[i] = sbIndex[i];
         }
