@@ -4,9 +4,8 @@ import android.app.Dialog;
 import android.media.MediaScannerConnection;
 import android.util.Log;
 
-import c.d.a.b_2;
-
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 import app.util.AppUtils;
 
@@ -27,23 +26,23 @@ public class AudioCutRunnable implements Runnable {
 
   @Override
   public void run() {
-    Config.a();
+    Config.resetStatistics();
     // report ffmpeg progress as a percentage of the clip duration
-    Config.c_4 = statistics -> {
+    Config.enableStatisticsCallback(statistics -> {
       // Duration is in seconds, so 30 gives 30000 ms. A duration under 1 ms makes the divisor 0,
       // and the division below throws.
       int durationMillis = (int) (activity.totalDuration * 1000L);
-      // For example, statistics.f of 15000 against 30000 ms gives 50.
-      int progress = statistics.f * 100 / durationMillis;
+      // For example, statistics.getTime() of 15000 against 30000 ms gives 50.
+      int progress = statistics.getTime() * 100 / durationMillis;
       Log.e("asdashjdgashds", " ==== " + progress);
       // Values of 100 or more are not posted, so the bar never goes past 99 here.
       if (progress < 100) {
         activity.runOnUiThread(new CutProgressRunnable(this, progress));
       }
-    };
+    });
 
     // rc 0 is success. Any other value dismisses the dialog and finishes the activity.
-    int rc = b_2.b(paths);
+    int rc = FFmpeg.execute(paths);
     if (rc == 0) {
       Dialog dialog = activity.dialog;
       if (dialog != null) {

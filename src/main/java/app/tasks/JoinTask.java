@@ -2,9 +2,8 @@ package app.tasks;
 
 import android.media.MediaScannerConnection;
 
-import c.d.a.b_2;
-
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 import java.io.File;
 
@@ -25,21 +24,21 @@ public class JoinTask implements Runnable {
 
   @Override
   public void run() {
-    Config.a();
+    Config.resetStatistics();
     // For example, 45 seconds becomes 45000 ms.
     long durationMillis = durationSeconds * 1000L;
     // report ffmpeg progress as a percentage of the total duration
-    Config.c_4 = statistics -> {
+    Config.enableStatisticsCallback(statistics -> {
       // The millis are cast to int. A duration of 0 (clips under a second or of unknown length)
       // shows 0.
-      int progress = durationMillis > 0 ? statistics.f * 100 / (int) durationMillis : 0;
+      int progress = durationMillis > 0 ? statistics.getTime() * 100 / (int) durationMillis : 0;
       // Progress of 100 or more is never posted.
       if (progress < 100) {
         activity.runOnUiThread(new JoinProgressRunnable(this, progress));
       }
-    };
+    });
 
-    int rc = b_2.b(arguments);
+    int rc = FFmpeg.execute(arguments);
     if (rc == 0) {
       // Registers the joined file with the media scanner before leaving the screen.
       MediaScannerConnection.scanFile(activity, new String[]{outputFile.getPath()}, null, null);

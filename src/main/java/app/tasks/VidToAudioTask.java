@@ -4,9 +4,8 @@ import android.app.Dialog;
 import android.media.MediaScannerConnection;
 import android.util.Log;
 
-import c.d.a.b_2;
-
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 import app.util.AppUtils;
 
@@ -29,22 +28,22 @@ public class VidToAudioTask implements Runnable {
 
   @Override
   public void run() {
-    Config.a();
+    Config.resetStatistics();
     long totalDurationMillis = durationSeconds * 1000L;
     // report ffmpeg progress as a percentage of the total duration
-    Config.c_4 = statistics -> {
-      // For example, statistics.f of 5000 against 20000 ms gives 25.
-      int progress = statistics.f * 100 / (int) totalDurationMillis;
+    Config.enableStatisticsCallback(statistics -> {
+      // For example, statistics.getTime() of 5000 against 20000 ms gives 25.
+      int progress = statistics.getTime() * 100 / (int) totalDurationMillis;
       Log.e("dsdjkdsjfdskf", " ==== " + progress);
       // Values of 100 or more are not posted.
       if (progress < 100) {
         activity.runOnUiThread(new VidToAudioProgressRunnable(this, progress));
       }
-    };
+    });
 
     // rc 0 is success. Both branches dismiss the dialog first, and failure just finishes the
     // activity.
-    int rc = b_2.b(inputPaths);
+    int rc = FFmpeg.execute(inputPaths);
     if (rc == 0) {
       Dialog dialog = activity.dialog;
       if (dialog != null) {

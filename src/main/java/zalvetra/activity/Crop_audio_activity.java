@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.voicechanger.audiovideomixer.audioeffect.R;
 
 import app.audio.AudioMetadataReader;
@@ -542,16 +543,16 @@ public class Crop_audio_activity extends AppCompatActivity implements MarkerView
                 dur = 0;
             }
             Thread thread = new Thread(() -> {
-                com.arthenica.mobileffmpeg.Config.a();
-                Config.c_4 = l -> runOnUiThread(() -> {
+                Config.resetStatistics();
+                Config.enableStatisticsCallback(l -> runOnUiThread(() -> {
                     // This is an integer percent of dur, multiplied before dividing so it is not
                     // truncated to 0: 50000 * 100 / 200000 gives 25. An unknown dur shows 0. It is
                     // posted to the UI thread because the dialog is a view.
-                    int progress = dur > 0 ? l.f * 100 / (int) dur : 0;
+                    int progress = dur > 0 ? l.getTime() * 100 / (int) dur : 0;
                     progressDialog.setProgress(progress);
-                });
-                c.d.a.b_2.b(new String[]{"-y", "-i", inputPath, outputPath});
-                if (com.arthenica.mobileffmpeg.Config.a == 0) {
+                }));
+                FFmpeg.execute(new String[]{"-y", "-i", inputPath, outputPath});
+                if (Config.getLastReturnCode() == 0) {
                     progressDialog.dismiss();
                     // audioPath is switched to the temp output on success. initViews reads it to
                     // build the File and the extension.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.voicechanger.audiovideomixer.audioeffect.R;
 
 import app.tasks.JoinErrorRunnable;
@@ -97,9 +98,9 @@ public int x;
                 File tempFile = new File(getFilesDir(), audios.get(i).title.replace(ext, ".mp3"));
                 int finalI = i;
                 new Thread(() -> {
-                    Config.a();
-                    Config.c_4 = statistics -> {
-                        int time = statistics.f;
+                    Config.resetStatistics();
+                    Config.enableStatisticsCallback(statistics -> {
+                        int time = statistics.getTime();
                         // Integer math: this part's share of d, plus x. With time 30000 and d
                         // 120000: 100*30000/120000 = 25, plus x. A d of 0 (no known duration)
                         // shows x.
@@ -108,14 +109,14 @@ public int x;
                             progressbar.setProgress(y);
                             txtAmount.setText(y + " %");
                         });
-                    };
+                    });
                     // Every part becomes 44.1 kHz stereo 192k mp3 with no video. The matching
                     // streams allow the stream-copy concat.
                     String cmd[] = new String[]{ "-y", "-i",audios.get(finalI).path,"-vn", "-ar", "44100", "-ac", "2", "-b:a", "192k", "-preset", "ultrafast", tempFile.getAbsolutePath()};
-                    c.d.a.b_2.b(cmd);
-                    // Only when Config.a is 0 is the item counted as done. Any other value shows
+                    FFmpeg.execute(cmd);
+                    // Only when the last return code is 0 is the item counted as done. Any other value shows
                     // the error and stops the chain.
-                    if (Config.a == 0) {
+                    if (Config.getLastReturnCode() == 0) {
                         remaining -= 1;
                         // x carries the progress reached so far into the next conversion.
                         x = y;

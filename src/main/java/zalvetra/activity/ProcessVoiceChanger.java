@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.voicechanger.audiovideomixer.audioeffect.R;
 
 import app.tasks.SaveFileCallback;
@@ -144,21 +145,21 @@ public class ProcessVoiceChanger extends AppCompatActivity {
         int durationMs = string != null ? (int) Long.parseLong(string) : 0;
 
         new Thread(() -> {
-            Config.a();
-            Config.c_4 = statistics -> activity.runOnUiThread(() -> {
+            Config.resetStatistics();
+            Config.enableStatisticsCallback(statistics -> activity.runOnUiThread(() -> {
                 // An unknown duration shows 0.
-                int percent = durationMs > 0 ? statistics.f * 100 / durationMs : 0;
+                int percent = durationMs > 0 ? statistics.getTime() * 100 / durationMs : 0;
                 progressBar.setProgress(percent);
                 progressText.setText(percent + "%");
-            });
+            }));
 
             // "-y" overwrites tempFile without prompting. FFmpeg picks the output format from
             // tempFile's extension.
             String[] command = {"-y","-i", outputFile.getPath(), tempFile.getPath()};
 
-            c.d.a.b_2.b(command);
+            FFmpeg.execute(command);
 
-            if (Config.a == 0){
+            if (Config.getLastReturnCode() == 0){
                 try {
                     // UI updates for the result have to run on the main thread.
                     ProcessVoiceChanger.activity.runOnUiThread(new VoiceChangerDoneRunnable(this, tempFile, outputFile));

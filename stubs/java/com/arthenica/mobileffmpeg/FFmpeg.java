@@ -1,7 +1,4 @@
-package c.d.a;
-
-import com.arthenica.mobileffmpeg.Config;
-import com.arthenica.mobileffmpeg.Statistics;
+package com.arthenica.mobileffmpeg;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -11,13 +8,13 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for mobile-ffmpeg's FFmpeg class: runs Debian's ffmpeg binary with the same arguments,
- * turns each "time=" progress line into statistics on Config.c_4, and returns ffmpeg's exit code,
- * also kept in Config.a.
+ * hands each "time=" progress line as statistics to the callback set in Config, and returns
+ * ffmpeg's exit code, also kept as Config's last return code.
  */
-public class b_2 {
+public class FFmpeg {
     private static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):(\\d+)\\.(\\d+)");
 
-    public static int b(String[] arguments) {
+    public static int execute(String[] arguments) {
         List<String> command = new ArrayList<>();
         command.add("ffmpeg");
         command.add("-nostdin");
@@ -35,7 +32,7 @@ public class b_2 {
             e.printStackTrace();
             rc = 1;
         }
-        Config.a = rc;
+        Config.lastReturnCode = rc;
         return rc;
     }
 
@@ -47,10 +44,10 @@ public class b_2 {
                 Matcher m = TIME.matcher(line);
                 if (m.find()) {
                     Statistics statistics = Config.lastStatistics;
-                    statistics.f = (Integer.parseInt(m.group(1)) * 3600 + Integer.parseInt(m.group(2)) * 60
+                    statistics.time = (Integer.parseInt(m.group(1)) * 3600 + Integer.parseInt(m.group(2)) * 60
                             + Integer.parseInt(m.group(3))) * 1000 + Integer.parseInt(m.group(4)) * 10;
-                    if (Config.c_4 != null) {
-                        Config.c_4.apply(statistics);
+                    if (Config.statisticsCallback != null) {
+                        Config.statisticsCallback.apply(statistics);
                     }
                 }
                 line.setLength(0);
