@@ -326,9 +326,7 @@ public class MyCreationActivity extends AppCompatActivity {
                                                 final Dialog dialog = new Dialog(c);
                                                 dialog.setCanceledOnTouchOutside(false);
                                                 dialog.setContentView(R.layout.layout_properties);
-                                                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT
-                                                // height.
-                                                dialog.getWindow().setLayout(-1, -2);
+                                                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                                 LinearLayout getTxtView = dialog.findViewById(R.id.child_view);
                                                 TextView txt_cancel = dialog.findViewById(R.id.card_cancel);
                                                 txt_cancel.setOnClickListener(new DialogDismissListener(dialog));
@@ -338,24 +336,23 @@ public class MyCreationActivity extends AppCompatActivity {
                                                 int[] titles = new int[]{R.string.properties_name, R.string.properties_location, R.string.properties_size, R.string.properties_created, R.string.properties_length};
                                                 String[] values = new String[]{recordName, recordPath, recordSize, recordDate, recordDuration};
                                                 while (f < titles.length) {
-                                                    View view2 = MyCreationActivity.this.getLayoutInflater().inflate(R.layout.select_properties_item, getTxtView, false);
-                                                    TextView t2 = view2.findViewById(R.id.text2);
-                                                    ((TextView) view2.findViewById(R.id.text)).setText(MyCreationActivity.this.getString(titles[f]));
-                                                    t2.setText(values[f]);
-                                                    getTxtView.addView(view2);
+                                                    View row = MyCreationActivity.this.getLayoutInflater().inflate(R.layout.select_properties_item, getTxtView, false);
+                                                    TextView valueView = row.findViewById(R.id.text2);
+                                                    ((TextView) row.findViewById(R.id.text)).setText(MyCreationActivity.this.getString(titles[f]));
+                                                    valueView.setText(values[f]);
+                                                    getTxtView.addView(row);
                                                     f++;
                                                 }
                                                 dialog.setCanceledOnTouchOutside(false);
                                                 dialog.show();
                                             }
                                         } else {
-                                            String recordingName3 = file.getName();
-                                            final String recordingPath3 = items.get(position).path;
+                                            final String recordingPath = items.get(position).path;
                                             FragmentActivity activity = (FragmentActivity) c;
                                             // Set before the sheet opens so onActivityResult can
                                             // find the file if the write-settings screen has to be
                                             // shown first.
-                                            filePath = recordingPath3;
+                                            filePath = recordingPath;
                                             if (activity != null) {
                                                 SaveAsBottomSheet.listener = new SaveAsBottomSheet.OnItemSelectedListener() {
                                                     @Override
@@ -371,7 +368,7 @@ public class MyCreationActivity extends AppCompatActivity {
                                                                     return;
                                                                 }
                                                                 if (Settings.System.canWrite(c)) {
-                                                                    AppUtils.setAsRingtone(MyCreationActivity.this, new File(recordingPath3), 2);
+                                                                    AppUtils.setAsRingtone(MyCreationActivity.this, new File(recordingPath), 2);
                                                                     Toast.makeText(c, R.string.toast_save_as_notification, Toast.LENGTH_SHORT).show();
                                                                     return;
                                                                 }
@@ -387,29 +384,29 @@ public class MyCreationActivity extends AppCompatActivity {
                                                                 MyCreationActivity.this.startActivityForResult(intent, 10023);
                                                                 return;
                                                             } else if (Settings.System.canWrite(c)) {
-                                                                AppUtils.setAsRingtone(MyCreationActivity.this, new File(recordingPath3), 1);
+                                                                AppUtils.setAsRingtone(MyCreationActivity.this, new File(recordingPath), 1);
                                                                 Toast.makeText(c, R.string.toast_save_as_alarm, Toast.LENGTH_SHORT).show();
                                                                 return;
                                                             } else {
-                                                                Intent intent2 = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-                                                                StringBuilder sb2 = new StringBuilder();
-                                                                sb2.append("package:");
-                                                                sb2.append(c.getPackageName());
-                                                                intent2.setData(Uri.parse(sb2.toString()));
-                                                                MyCreationActivity.this.startActivityForResult(intent2, 10023);
+                                                                Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                                                                StringBuilder sb = new StringBuilder();
+                                                                sb.append("package:");
+                                                                sb.append(c.getPackageName());
+                                                                intent.setData(Uri.parse(sb.toString()));
+                                                                MyCreationActivity.this.startActivityForResult(intent, 10023);
                                                                 return;
                                                             }
                                                         } else if (Settings.System.canWrite(c)) {
-                                                            AppUtils.setAsRingtone(MyCreationActivity.this, new File(recordingPath3), 0);
+                                                            AppUtils.setAsRingtone(MyCreationActivity.this, new File(recordingPath), 0);
                                                             Toast.makeText(c, R.string.toast_save_as_ringtone, Toast.LENGTH_SHORT).show();
                                                             return;
                                                         } else {
-                                                            Intent intent3 = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-                                                            StringBuilder sb3 = new StringBuilder();
-                                                            sb3.append("package:");
-                                                            sb3.append(c.getPackageName());
-                                                            intent3.setData(Uri.parse(sb3.toString()));
-                                                            MyCreationActivity.this.startActivityForResult(intent3, 10023);
+                                                            Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                                                            StringBuilder sb = new StringBuilder();
+                                                            sb.append("package:");
+                                                            sb.append(c.getPackageName());
+                                                            intent.setData(Uri.parse(sb.toString()));
+                                                            MyCreationActivity.this.startActivityForResult(intent, 10023);
                                                             return;
                                                         }
                                                     }
@@ -421,41 +418,38 @@ public class MyCreationActivity extends AppCompatActivity {
                                             }
                                         }
                                     } else {
-                                        String recordingName2 = file.getName();
-                                        String recordingPath2 = items.get(position).path;
+                                        String recordingPath = items.get(position).path;
                                         AlertDialog.Builder builder = new AlertDialog.Builder(c);
-                                        builder.setTitle(recordingName2);
+                                        builder.setTitle(recordingName);
                                         builder.setMessage(R.string.dialog_message_delete_file);
                                         builder.setNegativeButton(R.string.dialog_button_exit, null);
                                         // position is the row index captured when this row was
                                         // bound.
-                                        DeleteRecordingListener listener = new DeleteRecordingListener(RecordingAdapter.this, recordingPath2, position);
+                                        DeleteRecordingListener listener = new DeleteRecordingListener(RecordingAdapter.this, recordingPath, position);
                                         builder.setPositiveButton(R.string.dialog_button_delete, listener);
                                         builder.show();
                                     }
                                 } else {
-                                    String recordingName4 = file.getName();
-                                    String recordingPath4 = items.get(position).path;
-                                    final String str = recordingPath4;
+                                    final String recordingPath = items.get(position).path;
                                     try {
-                                        final Dialog dialog2 = new Dialog(c);
-                                        dialog2.setContentView(R.layout.layout_edittext);
-                                        dialog2.getWindow().setLayout(-1, -2);
-                                        final EditText edtView = dialog2.findViewById(R.id.edit_text);
+                                        final Dialog dialog = new Dialog(c);
+                                        dialog.setContentView(R.layout.layout_edittext);
+                                        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                        final EditText edtView = dialog.findViewById(R.id.edit_text);
                                         String newExt = null;
                                         // The extension keeps its dot and comes from the last dot.
                                         // "voice.mp3" gives ".mp3" and "a.b.wav" gives ".wav". A
                                         // name with no dot leaves newExt null, so nothing is
                                         // appended later.
-                                        int extIndex = recordingName4.lastIndexOf(".");
+                                        int extIndex = recordingName.lastIndexOf(".");
                                         if (extIndex > -1) {
-                                            newExt = recordingName4.substring(extIndex);
+                                            newExt = recordingName.substring(extIndex);
                                         }
-                                        final String newExt2 = newExt;
-                                        edtView.setText(recordingName4);
+                                        final String extension = newExt;
+                                        edtView.setText(recordingName);
                                         edtView.postDelayed(new RenameRunnable(RecordingAdapter.this, edtView), 100);
-                                        TextView card_save = dialog2.findViewById(R.id.card_save);
-                                        ((TextView) dialog2.findViewById(R.id.card_cancel)).setOnClickListener(new View.OnClickListener() {
+                                        TextView card_save = dialog.findViewById(R.id.card_save);
+                                        dialog.findViewById(R.id.card_cancel).setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 // The keyboard is hidden before the dialog is
@@ -464,10 +458,9 @@ public class MyCreationActivity extends AppCompatActivity {
                                                 if (imm != null) {
                                                     imm.hideSoftInputFromWindow(edtView.getWindowToken(), 0);
                                                 }
-                                                dialog2.dismiss();
+                                                dialog.dismiss();
                                             }
                                         });
-                                        final Dialog dialog3 = dialog2;
                                         card_save.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -480,18 +473,17 @@ public class MyCreationActivity extends AppCompatActivity {
                                                 // the dialog stays open.
                                                 String s = edtView.getText().toString().trim();
                                                 if (TextUtils.isEmpty(s)) {
-                                                    Context context = c;
-                                                    Toast.makeText(context, R.string.toast_type_file_name, Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(c, R.string.toast_type_file_name, Toast.LENGTH_SHORT).show();
                                                     return;
                                                 }
                                                 // Keep the original extension if the user left it out
-                                                if (!TextUtils.isEmpty(newExt2) && !s.endsWith(newExt2)) {
+                                                if (!TextUtils.isEmpty(extension) && !s.endsWith(extension)) {
                                                     StringBuilder sb = new StringBuilder();
                                                     sb.append(s);
-                                                    sb.append(newExt2);
+                                                    sb.append(extension);
                                                     s = sb.toString();
                                                 }
-                                                File f = new File(str);
+                                                File f = new File(recordingPath);
                                                 // The new file stays in the same folder as the old
                                                 // one; only its name changes.
                                                 File f2 = new File(f.getParent(), s);
@@ -501,31 +493,30 @@ public class MyCreationActivity extends AppCompatActivity {
                                                 if (!f2.exists() && f.renameTo(f2)) {
                                                     ((RecordingItem) getItems(MyCreationActivity.this).get(position)).path = f2.getPath();
                                                     getAdapter(MyCreationActivity.this).notifyDataSetChanged();
-                                                    dialog3.dismiss();
+                                                    dialog.dismiss();
                                                     return;
                                                 }
-                                                dialog3.dismiss();
+                                                dialog.dismiss();
                                             }
                                         });
-                                        dialog3.setCanceledOnTouchOutside(false);
-                                        dialog3.show();
-                                    } catch (Exception e3) {
+                                        dialog.setCanceledOnTouchOutside(false);
+                                        dialog.show();
+                                    } catch (Exception e) {
                                     }
                                 }
                             } else {
                                 File createFile = new File(items.get(position).path);
                                 try {
                                     Uri uri = FileProvider.getUriForFile(MyCreationActivity.getContext(MyCreationActivity.this), "com.voicechanger.audiovideomixer.audioeffect.fileprovider", createFile);
-                                    StringBuilder sb4 = new StringBuilder();
-                                    sb4.append("\nShare Sound File\n\nDownload Now :  https://play.google.com/store/apps/details?id=");
-                                    sb4.append(MyCreationActivity.getContext(MyCreationActivity.this).getPackageName());
-                                    sb4.append("\n\n");
-                                    String appname_sharetext = sb4.toString();
+                                    StringBuilder sb = new StringBuilder();
+                                    sb.append("\nShare Sound File\n\nDownload Now :  https://play.google.com/store/apps/details?id=");
+                                    sb.append(MyCreationActivity.getContext(MyCreationActivity.this).getPackageName());
+                                    sb.append("\n\n");
+                                    String appname_sharetext = sb.toString();
                                     Intent shareIntent = new Intent("android.intent.action.SEND");
                                     shareIntent.setType("audio/*");
-                                    // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the
-                                    // receiving app read the content URI.
-                                    shareIntent.addFlags(1);
+                                    // Lets the receiving app read the content URI.
+                                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     shareIntent.putExtra("android.intent.extra.STREAM", uri);
                                     shareIntent.putExtra("android.intent.extra.TEXT", appname_sharetext);
                                     MyCreationActivity.this.startActivity(Intent.createChooser(shareIntent, "Share Video using"));

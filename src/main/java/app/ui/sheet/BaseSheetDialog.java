@@ -2,9 +2,9 @@ package app.ui.sheet;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatDialog;
@@ -21,32 +21,31 @@ public abstract class BaseSheetDialog extends AppCompatDialogFragment {
     }
 
     /**
-     * Both dialog kinds are handled the same way. Styles 1 and 2 only request feature 1, and style
-     * 3 also adds flags 24 first. Every window gets the bar flag below.
+     * Both dialog kinds are handled the same way. STYLE_NO_TITLE and STYLE_NO_FRAME only request
+     * FEATURE_NO_TITLE, and STYLE_NO_INPUT also makes the window unfocusable and untouchable first.
+     * Every window gets the bar flag below.
      */
     @Override
     @SuppressLint({"RestrictedApi"})
-    public void setupDialog(Dialog dialog, int i) {
+    public void setupDialog(Dialog dialog, int style) {
         if (dialog instanceof AppCompatDialog) {
-            AppCompatDialog zVar = (AppCompatDialog) dialog;
-            if (i == 1 || i == 2) {
-                zVar.supportRequestWindowFeature(1);
-            } else if (i == 3) {
-                dialog.getWindow().addFlags(24);
-                zVar.supportRequestWindowFeature(1);
+            AppCompatDialog appCompatDialog = (AppCompatDialog) dialog;
+            if (style == STYLE_NO_TITLE || style == STYLE_NO_FRAME) {
+                appCompatDialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+            } else if (style == STYLE_NO_INPUT) {
+                dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                appCompatDialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
             }
-        } else if (i == 1 || i == 2) {
-            dialog.requestWindowFeature(1);
-        } else if (i == 3) {
-            dialog.getWindow().addFlags(24);
-            dialog.requestWindowFeature(1);
+        } else if (style == STYLE_NO_TITLE || style == STYLE_NO_FRAME) {
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        } else if (style == STYLE_NO_INPUT) {
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         Window window = dialog.getWindow();
         if (window != null) {
             try {
-                int sdkInt = Build.VERSION.SDK_INT;
-                // draws system bar backgrounds
-                window.addFlags(Integer.MIN_VALUE);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             } catch (Exception unused) {
             }
         }
