@@ -1,5 +1,7 @@
 package app.tasks;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import app.audio.editor.soundfile.SeekTest;
@@ -18,13 +20,12 @@ public class CropLoadThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
         // Runs the seek test on this thread before the player is created.
-        Crop_audio_activity.setUseFileSubset(this.activity, SeekTest.perform(this.activity.getPreferences(0)));
+        Crop_audio_activity.setUseFileSubset(this.activity, SeekTest.perform(this.activity.getPreferences(Context.MODE_PRIVATE)));
         System.out.println("Seek test done, creating media player.");
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(Crop_audio_activity.getAudioFile(this.activity).getAbsolutePath());
-            // Stream type 3 is AudioManager.STREAM_MUSIC.
-            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.prepare();
             Crop_audio_activity.setPlayer(this.activity, mediaPlayer);
         } catch (IOException e) {

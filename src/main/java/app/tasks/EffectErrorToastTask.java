@@ -20,8 +20,7 @@ public class EffectErrorToastTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         EffectsActivity effectsActivity = this.activity;
-        // The code is put inside parentheses, followed by ": " and the message; 0 is
-        // Toast.LENGTH_SHORT.
-        Toast.makeText(effectsActivity, new StringBuilder("(").append(this.code).append("): ").append(this.message).toString(), 0).show();
+        // The code is put inside parentheses, followed by ": " and the message.
+        Toast.makeText(effectsActivity, new StringBuilder("(").append(this.code).append("): ").append(this.message).toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,8 +1,10 @@
 package app.tasks;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -21,10 +23,10 @@ public class EndTimePickerListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         Dialog dialog = new Dialog(this.activity.context);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        dialog.getWindow().requestFeature(1);
-        // Color 0 is fully transparent, so only the layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The feature must be requested before setContentView.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        // Only the layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.timepicker);
         // The end text needs four colon-separated parts, for example "00:01:05:250".
         String[] split = Crop_audio_activity.getEndText(this.activity).getText().toString().split(":");
@@ -52,7 +54,7 @@ public class EndTimePickerListener implements View.OnClickListener {
                 maxPos = 0L;
             }
             if (endTime > maxPos) {
-                Toast.makeText(this.activity.context, "End Time is larger than Audio length. Please check & correct.", 0).show();
+                Toast.makeText(this.activity.context, "End Time is larger than Audio length. Please check & correct.", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Keeps the selection length: start 100 and end 300 with a new end of 250 give start

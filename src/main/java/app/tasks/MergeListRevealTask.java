@@ -1,5 +1,7 @@
 package app.tasks;
 
+import android.view.View;
+
 import zalvetra.activity.SelectAudioForMergeActivity;
 
 public class MergeListRevealTask implements Runnable {
@@ -12,7 +14,7 @@ public class MergeListRevealTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Shows the load task's activity's loading layout; 0 is View.VISIBLE.
-        SelectAudioForMergeActivity.getLoadingLayout(this.loadTask.activity).setVisibility(0);
+        // Shows the load task's activity's loading layout.
+        SelectAudioForMergeActivity.getLoadingLayout(this.loadTask.activity).setVisibility(View.VISIBLE);
     }
 }

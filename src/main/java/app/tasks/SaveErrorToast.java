@@ -20,10 +20,9 @@ public class SaveErrorToast implements Runnable {
         // Only the exact message "No space left on device" is shown verbatim. Null or any other
         // message shows the generic error.
         if (str != null && str.equals("No space left on device")) {
-            // 0 is Toast.LENGTH_SHORT.
-            toast = Toast.makeText(this.task.changer, this.message, 0);
+            toast = Toast.makeText(this.task.changer, this.message, Toast.LENGTH_SHORT);
         } else {
-            toast = Toast.makeText(this.task.changer, R.string.toast_save_file_error, 0);
+            toast = Toast.makeText(this.task.changer, R.string.toast_save_file_error, Toast.LENGTH_SHORT);
         }
         toast.show();
     }

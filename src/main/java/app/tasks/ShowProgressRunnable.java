@@ -1,5 +1,7 @@
 package app.tasks;
 
+import android.view.View;
+
 import zalvetra.activity.OpenAudioActivity;
 
 public class ShowProgressRunnable implements Runnable {
@@ -11,7 +13,7 @@ public class ShowProgressRunnable implements Runnable {
 
   @Override
   public void run() {
-    // 0 is View.VISIBLE, so this shows the activity's progress view.
-    OpenAudioActivity.getProgressView(owner.activity).setVisibility(0);
+    // Shows the activity's progress view.
+    OpenAudioActivity.getProgressView(owner.activity).setVisibility(View.VISIBLE);
   }
 }

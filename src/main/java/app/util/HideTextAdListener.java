@@ -1,5 +1,6 @@
 package app.util;
 
+import android.view.View;
 import android.widget.TextView;
 
 import c.f.b.b.a.b_2;
@@ -32,8 +33,8 @@ public final class HideTextAdListener extends b_2
 
     @Override
     public void d() {
-        // 8 is View.GONE, so textView also stops taking layout space.
-        textView.setVisibility(8);
+        // GONE, so textView also stops taking layout space.
+        textView.setVisibility(View.GONE);
 
     }
 

@@ -4,11 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -238,10 +240,9 @@ public class ArrangeAudioActivity extends AppCompatActivity implements DragStart
             } else {
                 AppUtils.pressAnimation(okButton);
           final Dialog dialog = new Dialog(this);
-        // Feature 1 is the untitled window, and the zero colour drawable gives the dialog a
-        // transparent background.
-        dialog.getWindow().requestFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // An untitled window with a transparent background.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_save);
         EditText editText = dialog.findViewById(R.id.et_final_name);
         TextView cancel_Button = dialog.findViewById(R.id.card_cancel);

@@ -1,7 +1,9 @@
 package zalvetra.activity;
 
 import android.graphics.Color;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -84,43 +86,43 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
     @Override
     public void run() {
         // Element 0 is used as the sample rate and element 1 as the read size. The read size is
-        // raised to at least the platform minimum for mono 16-bit PCM (16 and 2).
+        // raised to at least the platform minimum for mono 16-bit PCM.
         int[] optimalSampleRate = AudioUtil.getSampleSize(this);
-        int i = optimalSampleRate[0];
-        int i2 = optimalSampleRate[1];
-        int minBufferSize = AudioRecord.getMinBufferSize(i, 16, 2);
-        if (i2 < minBufferSize) {
-            i2 = minBufferSize;
+        int sampleRate = optimalSampleRate[0];
+        int readSize = optimalSampleRate[1];
+        int minBufferSize = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+        if (readSize < minBufferSize) {
+            readSize = minBufferSize;
         }
         if (this.firstStart) {
             // The preferred rate is tried first, then common fallbacks, and the first recorder
-            // whose state is 1 (initialized) is kept. If none initializes, the last attempt or
+            // that is initialized is kept. If none initializes, the last attempt or
             // null remains, and the state check below skips recording.
-            int[] rates = {i, 44100, 22050, 16000, 11025, 8000};
+            int[] rates = {sampleRate, 44100, 22050, 16000, 11025, 8000};
             AudioRecord audioRecord = null;
-            int i3 = 0;
+            int rateIndex = 0;
             do {
                 try {
-                    // Source 1 is the microphone. The buffer is twice the read size.
-                    audioRecord = new AudioRecord(1, rates[i3], 16, 2, i2 * 2);
+                    // The buffer is twice the read size.
+                    audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, rates[rateIndex], AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, readSize * 2);
                     try {
-                        if (audioRecord.getState() == 1) {
+                        if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                             break;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                i3++;
-            } while (i3 < rates.length);
+                rateIndex++;
+            } while (rateIndex < rates.length);
             this.audioRecord = audioRecord;
         }
-        if (this.audioRecord != null && this.audioRecord.getState() == 1) {
+        if (this.audioRecord != null && this.audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
             // Both buffers are sized from the preferred rate. At 44100 Hz, samples holds 441000
             // shorts and bytes holds 441000*2*1.25+7200 = 1109700.
-            short[] samples = new short[(i * 2 * 5)];
+            short[] samples = new short[(sampleRate * 2 * 5)];
             byte[] bytes = new byte[((int) (((((double) samples.length) * 2.0d) * 1.25d) + 7200.0d))];
             try {
                 Log.e("dhakdljskljsakd", " ==== " + this.firstStart + " ==== " + this.outputPath);
@@ -143,7 +145,7 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
                     while (true) {
                         // Loops until a UI button clears isRecording.
                         if (this.isRecording) {
-                            int read = this.audioRecord.read(samples, 0, i2);
+                            int read = this.audioRecord.read(samples, 0, readSize);
                             if (read > 0) {
                                 try {
                                     // The mono buffer is passed as both left and right, so both
@@ -152,8 +154,8 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
                                     if (encode > 0) {
                                         this.outputStream.write(bytes, 0, encode);
                                     }
-                                } catch (Exception e3) {
-                                    e3.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         } else {
@@ -165,8 +167,8 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
                                         this.outputStream.write(bytes, 0, flush);
                                         this.outputStream.flush();
                                     }
-                                } catch (Exception e4) {
-                                    e4.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                             // A pause returns here and leaves the stream, recorder and encoder
@@ -181,23 +183,23 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
                             if (this.outputStream != null) {
                                 try {
                                     this.outputStream.close();
-                                } catch (Exception e5) {
-                                    e5.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                             if (this.audioRecord != null) {
                                 try {
                                     this.audioRecord.stop();
                                     this.audioRecord.release();
-                                } catch (Exception e6) {
-                                    e6.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                             if (this.encoder != null) {
                                 try {
                                     this.encoder.close();
-                                } catch (Exception e7) {
-                                    e7.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                             if (!isDestroyed()) {
@@ -206,24 +208,24 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
                             return;
                         }
                     }
-                } catch (IllegalStateException e8) {
+                } catch (IllegalStateException e) {
                     // If recording cannot start, only the output stream is closed.
                     if (this.outputStream != null) {
                         try {
                             this.outputStream.close();
-                        } catch (Exception e9) {
-                            e9.printStackTrace();
+                        } catch (Exception closeError) {
+                            closeError.printStackTrace();
                         }
                     }
                 }
-            } catch (FileNotFoundException e10) {
+            } catch (FileNotFoundException e) {
                 // If the file cannot be created, the recorder is stopped and nothing is written.
-                e10.printStackTrace();
+                e.printStackTrace();
                 if (this.audioRecord != null) {
                     try {
                         this.audioRecord.stop();
-                    } catch (Exception e11) {
-                        e11.printStackTrace();
+                    } catch (Exception stopError) {
+                        stopError.printStackTrace();
                     }
                 }
             }
@@ -276,7 +278,7 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
         startButton.setOnClickListener(v -> {
             // Devices without a microphone get a toast, and no thread is started.
             if (!getPackageManager().hasSystemFeature("android.hardware.microphone")) {
-                Toast.makeText(this, "This device not support feature Microphone", 0).show();
+                Toast.makeText(this, "This device not support feature Microphone", Toast.LENGTH_SHORT).show();
             } else {
                 // Green marks the active button and grey the other two.
                 startButton.setColorFilter(Color.parseColor("#28F19D"));
@@ -292,7 +294,7 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
                     AudiorecordActivity.this.handler.post(AudiorecordActivity.this.tickRunnable);
                     new Thread(AudiorecordActivity.this).start();
                 } else {
-                    Toast.makeText(AudiorecordActivity.this, "Already recording", 0).show();
+                    Toast.makeText(AudiorecordActivity.this, "Already recording", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -302,7 +304,7 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
         stopButton.setOnClickListener(v -> {
             // Stop is accepted while recording or while paused.
             if (!AudiorecordActivity.this.isPaused && !AudiorecordActivity.this.isRecording) {
-                Toast.makeText(AudiorecordActivity.this, "Please start recording first.", 0).show();
+                Toast.makeText(AudiorecordActivity.this, "Please start recording first.", Toast.LENGTH_SHORT).show();
                 return;
             }
             stopButton.setColorFilter(Color.parseColor("#28F19D"));
@@ -323,7 +325,7 @@ public class AudiorecordActivity extends AppCompatActivity implements Runnable {
         // pass and returns without flushing.
         pauseButton.setOnClickListener(v -> {
             if (!AudiorecordActivity.this.isRecording) {
-                Toast.makeText(AudiorecordActivity.this, "Please start recording first.", 0).show();
+                Toast.makeText(AudiorecordActivity.this, "Please start recording first.", Toast.LENGTH_SHORT).show();
                 return;
             }
             pauseButton.setColorFilter(Color.parseColor("#28F19D"));

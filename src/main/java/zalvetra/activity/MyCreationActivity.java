@@ -606,10 +606,9 @@ public class MyCreationActivity extends AppCompatActivity {
 
 
         public void showKeyboard(Context context, View view) {
-            // 2 is InputMethodManager.SHOW_FORCED.
             InputMethodManager imm = (InputMethodManager) context.getSystemService("input_method");
             if (imm != null) {
-                imm.showSoftInput(view, 2);
+                imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
             }
         }
 

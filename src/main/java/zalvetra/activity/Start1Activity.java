@@ -182,13 +182,13 @@ public class Start1Activity extends AppCompatActivity {
             }
 
             // Exit dialog with one of six promotion cards chosen at random. The dialog fills the
-            // width, and -2 is WRAP_CONTENT for the height.
+            // width and wraps its content in height.
             Dialog dialog;
             View view;
             view = getLayoutInflater().inflate(R.layout.dialog_back, null);
             dialog = new Dialog(this, R.style.FullWidth_Dialog);
             dialog.setContentView(view);
-            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, -2);
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             // A touch outside does not close it, so the user must pick Exit, Rate Us or Cancel.
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();

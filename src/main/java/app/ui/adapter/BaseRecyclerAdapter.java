@@ -64,9 +64,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
             // object the activity reports as selected.
             if (item == simpleEffectAdapter.activity.getSelectedEffect()) {
                 // 0 shows the check mark; 8 hides it and frees its space.
-                effectHolder.selectedView.setVisibility(0);
+                effectHolder.selectedView.setVisibility(View.VISIBLE);
             } else {
-                effectHolder.selectedView.setVisibility(8);
+                effectHolder.selectedView.setVisibility(View.GONE);
             }
         }
         // New handlers are created on every bind. They ask the holder for its position when
