@@ -30,22 +30,22 @@ public class EndTimePickerListener implements View.OnClickListener {
         dialog.setContentView(R.layout.timepicker);
         // The end text needs four colon-separated parts, for example "00:01:05:250".
         String[] split = Crop_audio_activity.getEndText(this.activity).getText().toString().split(":");
-        EditText editText = (EditText) dialog.findViewById(R.id.hour);
-        editText.setText(split[0]);
-        EditText editText2 = (EditText) dialog.findViewById(R.id.minutes);
-        editText2.setText(split[1]);
-        EditText editText3 = (EditText) dialog.findViewById(R.id.seconds);
-        editText3.setText(split[2]);
-        EditText editText4 = (EditText) dialog.findViewById(R.id.miliseconds);
-        editText4.setText(split[3]);
-        TextView textView = (TextView) dialog.findViewById(R.id.pick_ok);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.pick_cancel);
+        EditText hourText = dialog.findViewById(R.id.hour);
+        hourText.setText(split[0]);
+        EditText minutesText = dialog.findViewById(R.id.minutes);
+        minutesText.setText(split[1]);
+        EditText secondsText = dialog.findViewById(R.id.seconds);
+        secondsText.setText(split[2]);
+        EditText millisText = dialog.findViewById(R.id.miliseconds);
+        millisText.setText(split[3]);
+        TextView okButton = dialog.findViewById(R.id.pick_ok);
+        TextView cancelButton = dialog.findViewById(R.id.pick_cancel);
         ((TextView) dialog.findViewById(R.id.picker_title)).setText("Enter End Time");
-        textView.setOnClickListener(okView -> {
+        okButton.setOnClickListener(okView -> {
             long maxPos;
             // The entered time is turned into a waveform position before it is compared with the
             // maximum.
-            double endTime = Crop_audio_activity.getWaveform(this.activity).millisecsToPixels(Crop_audio_activity.parseTimestampOf(this.activity, editText.getText().toString(), editText2.getText().toString(), editText3.getText().toString(), editText4.getText().toString()));
+            double endTime = Crop_audio_activity.getWaveform(this.activity).millisecsToPixels(Crop_audio_activity.parseTimestampOf(this.activity, hourText.getText().toString(), minutesText.getText().toString(), secondsText.getText().toString(), millisText.getText().toString()));
             try {
                 maxPos = Crop_audio_activity.getMaxPos(this.activity);
             } catch (Exception e) {
@@ -71,7 +71,7 @@ public class EndTimePickerListener implements View.OnClickListener {
             dialog.dismiss();
         });
         // Cancel closes the dialog and leaves the positions unchanged.
-        textView2.setOnClickListener(cancelView -> dialog.cancel());
+        cancelButton.setOnClickListener(cancelView -> dialog.cancel());
         dialog.show();
     }
 }

@@ -102,54 +102,53 @@ public class ArrangeAudioActivity extends AppCompatActivity implements DragStart
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             SelectedAudioAdapter selectedAudioAdapter = this;
-            int i = position;
-            SelectedAudioViewHolder selectedAudioViewHolder2 = (SelectedAudioViewHolder) viewHolder;
+            SelectedAudioViewHolder holder = (SelectedAudioViewHolder) viewHolder;
             // A row shows the file name taken from the item's path, its duration and its size on
             // disk.
             File file = new File(SelectAudioForMergeActivity.selectedItems.get(position).path);
-            selectedAudioViewHolder2.musicName.setText(file.getName());
+            holder.musicName.setText(file.getName());
             // duration must be null or a decimal number string. Null shows 00:00, and anything
             // non-numeric makes Long.parseLong throw during binding.
             if (SelectAudioForMergeActivity.selectedItems.get(position).duration != null) {
-                selectedAudioViewHolder2.durationText.setText(AppUtils.formatDuration(Long.parseLong(SelectAudioForMergeActivity.selectedItems.get(position).duration)));
+                holder.durationText.setText(AppUtils.formatDuration(Long.parseLong(SelectAudioForMergeActivity.selectedItems.get(position).duration)));
             } else {
-                selectedAudioViewHolder2.durationText.setText("00:00");
+                holder.durationText.setText("00:00");
             }
-            selectedAudioViewHolder2.sizeText.setText(AppUtils.formatFileSize(file));
+            holder.sizeText.setText(AppUtils.formatFileSize(file));
             // A long press stops and releases the shared player before the drag begins, so no clip
             // keeps playing while rows move. The swiping flag makes the selected row show play on
             // its next bind.
-            selectedAudioViewHolder2.mainLayout.setOnLongClickListener(v -> {
+            holder.mainLayout.setOnLongClickListener(v -> {
                 try {
                     selectedAudioAdapter.swiping = true;
                     AudioPlayer.getInstance().stop();
                     AudioPlayer.getInstance().release();
-                    listener.onViewHolderClear(selectedAudioViewHolder2);
+                    listener.onViewHolderClear(holder);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return true;
             });
-            selectedAudioViewHolder2.swipeIcon.setOnClickListener(new DeleteClipListener(selectedAudioAdapter, selectedAudioViewHolder2));
-            selectedAudioViewHolder2.cancelIcon.setOnClickListener(new RemoveClipListener(selectedAudioAdapter, selectedAudioViewHolder2));
+            holder.swipeIcon.setOnClickListener(new DeleteClipListener(selectedAudioAdapter, holder));
+            holder.cancelIcon.setOnClickListener(new RemoveClipListener(selectedAudioAdapter, holder));
             // Icons are only switched in selection mode. Only the selected position shows pause,
             // and a pending swiping flag is used up here, once, to show play instead.
             if (selectedAudioAdapter.selectionMode) {
-                if (selectedAudioAdapter.selectedPosition == i) {
+                if (selectedAudioAdapter.selectedPosition == position) {
                     if (!selectedAudioAdapter.swiping) {
-                        selectedAudioViewHolder2.playIcon.setVisibility(View.GONE);
-                        selectedAudioViewHolder2.pauseIcon.setVisibility(View.VISIBLE);
+                        holder.playIcon.setVisibility(View.GONE);
+                        holder.pauseIcon.setVisibility(View.VISIBLE);
                     } else {
                         selectedAudioAdapter.swiping = false;
-                        selectedAudioViewHolder2.playIcon.setVisibility(View.VISIBLE);
-                        selectedAudioViewHolder2.pauseIcon.setVisibility(View.GONE);
+                        holder.playIcon.setVisibility(View.VISIBLE);
+                        holder.pauseIcon.setVisibility(View.GONE);
                     }
                 } else {
-                    selectedAudioViewHolder2.playIcon.setVisibility(View.VISIBLE);
-                    selectedAudioViewHolder2.pauseIcon.setVisibility(View.GONE);
+                    holder.playIcon.setVisibility(View.VISIBLE);
+                    holder.pauseIcon.setVisibility(View.GONE);
                 }
             }
-            selectedAudioViewHolder2.playIcon.setOnClickListener(new ClipSelectListener(selectedAudioAdapter, selectedAudioViewHolder2));
+            holder.playIcon.setOnClickListener(new ClipSelectListener(selectedAudioAdapter, holder));
         }
 
         @Override
@@ -167,27 +166,29 @@ public class ArrangeAudioActivity extends AppCompatActivity implements DragStart
         }
 
         /**
-         * Moves the item at i to i2 by inserting it a second time and then removing the original.
+         * Moves the item at fromPosition to toPosition by inserting it a second time and then
+         * removing the original.
          * Moving up from 3 to 1 in [A,B,C,D]: inserting D at 1 gives [A,D,B,C,D], and removing
          * index 4 gives [A,D,B,C].
          */
-        public boolean onItemMove(int i, int i2) {
-            if (i == i2) {
+        public boolean onItemMove(int fromPosition, int toPosition) {
+            if (fromPosition == toPosition) {
                 this.moved = false;
             } else {
                 SelectAudioForMergeActivity.AudioItem audioItem;
-                if (i > i2) {
-                    audioItem = SelectAudioForMergeActivity.selectedItems.get(i);
-                    SelectAudioForMergeActivity.selectedItems.add(i2, audioItem);
-                    SelectAudioForMergeActivity.selectedItems.remove(i + 1);
+                if (fromPosition > toPosition) {
+                    audioItem = SelectAudioForMergeActivity.selectedItems.get(fromPosition);
+                    SelectAudioForMergeActivity.selectedItems.add(toPosition, audioItem);
+                    SelectAudioForMergeActivity.selectedItems.remove(fromPosition + 1);
                 } else {
-                    // Moving down, the insert goes after the target so that removing index i
-                    // leaves the item at i2. Moving 0 to 2 gives [A,B,C,A,D], then [B,C,A,D].
-                    audioItem = SelectAudioForMergeActivity.selectedItems.get(i);
-                    SelectAudioForMergeActivity.selectedItems.add(i2 + 1, audioItem);
-                    SelectAudioForMergeActivity.selectedItems.remove(i);
+                    // Moving down, the insert goes after the target so that removing index
+                    // fromPosition leaves the item at toPosition. Moving 0 to 2 gives [A,B,C,A,D],
+                    // then [B,C,A,D].
+                    audioItem = SelectAudioForMergeActivity.selectedItems.get(fromPosition);
+                    SelectAudioForMergeActivity.selectedItems.add(toPosition + 1, audioItem);
+                    SelectAudioForMergeActivity.selectedItems.remove(fromPosition);
                 }
-                notifyItemMoved(i, i2);
+                notifyItemMoved(fromPosition, toPosition);
                 this.moved = true;
             }
             // Always reports the move as accepted, including a move to the same position.
@@ -274,8 +275,6 @@ public class ArrangeAudioActivity extends AppCompatActivity implements DragStart
      * truncation. For example, 90500 and 30000 give 120.
      */
     public final void startMerge(String outputName) {
-        String str = "duration";
-        String str4 = "audio_outputname";
         long d = 0;
         for (int i = 0; i < SelectAudioForMergeActivity.selectedItems.size(); i++) {
             String duration = SelectAudioForMergeActivity.selectedItems.get(i).duration;
@@ -288,8 +287,8 @@ public class ArrangeAudioActivity extends AppCompatActivity implements DragStart
         okButton.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         Intent intent = new Intent(this, ProcessActivity_Join.class);
-        intent.putExtra(str, d / 1000);
-        intent.putExtra(str4, outputName + "");
+        intent.putExtra("duration", d / 1000);
+        intent.putExtra("audio_outputname", outputName + "");
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         // The selection screen is finished too when its static reference is set, then this one.

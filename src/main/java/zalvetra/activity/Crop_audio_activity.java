@@ -661,10 +661,10 @@ public class Crop_audio_activity extends AppCompatActivity implements MarkerView
             tv.setText("Enter Start Time");
             ok.setOnClickListener(okView -> {
 
-                int hours = parseTimestamp(hour.getText().toString(), minutes.getText().toString(),
+                int startMillis = parseTimestamp(hour.getText().toString(), minutes.getText().toString(),
                         seconds.getText().toString(), milliseconds.getText().toString());
-                // seconds1 is in waveform pixels, the same unit as maxPos it is compared with.
-                double seconds1 = (double) waveform.millisecsToPixels(hours);
+                // startPixels is in waveform pixels, the same unit as maxPos it is compared with.
+                double startPixels = waveform.millisecsToPixels(startMillis);
                 long maxduration = 0;
                 try {
                     maxduration = (long) maxPos;
@@ -674,7 +674,7 @@ public class Crop_audio_activity extends AppCompatActivity implements MarkerView
 
                 Log.e("dgsahdgshdgsahd", " ==== "+(double) maxduration+" ==== "+maxduration+"");
 
-                if (seconds1 > maxduration) {
+                if (startPixels > maxduration) {
                     Toast.makeText(context, "Start Time is larger than Audio length. Please check & correct.", Toast.LENGTH_SHORT).show();
                 } else {
                     // Moving the start keeps the selection width. For example, start 100 and end
@@ -683,7 +683,7 @@ public class Crop_audio_activity extends AppCompatActivity implements MarkerView
                     int oldEndPos = endPos;
                     int oldStartPos = startPos;
                     int diff = oldEndPos - oldStartPos;
-                    startPos = (int) seconds1;
+                    startPos = (int) startPixels;
                     endPos = Math.min(diff + startPos, maxPos);
                     updateViews();
                     dialog.dismiss();
@@ -1238,23 +1238,23 @@ public class Crop_audio_activity extends AppCompatActivity implements MarkerView
     }
 
     public final void showSaveDialog() {
-        Dialog dialog1 = new Dialog(context);
-        dialog1.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        Dialog dialog = new Dialog(context);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
-        dialog1.getWindow().setBackgroundDrawable(colorDrawable);
-        dialog1.setContentView(R.layout.dialog_save);
-        EditText et_audioname = (EditText) dialog1.findViewById(R.id.et_final_name);
-        TextView tvCancel = (TextView) dialog1.findViewById(R.id.card_cancel);
-        TextView tvSave = (TextView) dialog1.findViewById(R.id.card_save);
-        dialog1.show();
+        dialog.getWindow().setBackgroundDrawable(colorDrawable);
+        dialog.setContentView(R.layout.dialog_save);
+        EditText et_audioname = dialog.findViewById(R.id.et_final_name);
+        TextView tvCancel = dialog.findViewById(R.id.card_cancel);
+        TextView tvSave = dialog.findViewById(R.id.card_save);
+        dialog.show();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         Time now = new Time(System.currentTimeMillis());
         // The default name is "Trim_" followed by the current time as 14 digits, with the cursor
         // placed at the end for editing.
         et_audioname.setText("Trim_" + sdf.format(now));
         et_audioname.setSelection(et_audioname.getText().length());
-        tvCancel.setOnClickListener(new DialogDismissClickListener(this,dialog1));
-        tvSave.setOnClickListener(new RenameConfirmListener(this,et_audioname,dialog1));
+        tvCancel.setOnClickListener(new DialogDismissClickListener(this,dialog));
+        tvSave.setOnClickListener(new RenameConfirmListener(this,et_audioname,dialog));
     }
 
 }

@@ -198,8 +198,8 @@ public class SplashActivity extends AppCompatActivity {
                     if (AppUtils.joinerDir.exists()) {
                         File files[] = AppUtils.joinerDir.listFiles();
                         if (files != null) {
-                            for (File f2 : files) {
-                                f2.renameTo(new File(AppUtils.storageFolder, f2.getName()));
+                            for (File f : files) {
+                                f.renameTo(new File(AppUtils.storageFolder, f.getName()));
                             }
                         }
                         AppUtils.joinerDir.delete();
@@ -207,8 +207,8 @@ public class SplashActivity extends AppCompatActivity {
                     if (AppUtils.vidToAudioDir.exists()) {
                         File files[] = AppUtils.vidToAudioDir.listFiles();
                         if (files != null) {
-                            for (File f3 : files) {
-                                f3.renameTo(new File(AppUtils.storageFolder, f3.getName()));
+                            for (File f : files) {
+                                f.renameTo(new File(AppUtils.storageFolder, f.getName()));
                             }
                         }
                         AppUtils.vidToAudioDir.delete();
@@ -216,8 +216,8 @@ public class SplashActivity extends AppCompatActivity {
                     if (AppUtils.mp3Dir.exists()) {
                         File files[] = AppUtils.mp3Dir.listFiles();
                         if (files != null) {
-                            for (File f4 : files) {
-                                f4.renameTo(new File(AppUtils.storageFolder, f4.getName()));
+                            for (File f : files) {
+                                f.renameTo(new File(AppUtils.storageFolder, f.getName()));
                             }
                         }
                         AppUtils.mp3Dir.delete();
@@ -242,18 +242,18 @@ public class SplashActivity extends AppCompatActivity {
                     alert.show();
                 }
             } else {
-                AlertDialog.Builder alert2 = new AlertDialog.Builder(this);
-                alert2.setTitle("Alert!");
-                alert2.setMessage("Denying permission may cause it to no longer function as intended.");
-                alert2.setPositiveButton("Allow", (dialogInterface, i) -> {
+                AlertDialog.Builder alert = new AlertDialog.Builder(this);
+                alert.setTitle("Alert!");
+                alert.setMessage("Denying permission may cause it to no longer function as intended.");
+                alert.setPositiveButton("Allow", (dialogInterface, i) -> {
                     dialogInterface.dismiss();
                     requestStoragePermissions();
                 });
-                alert2.setNegativeButton("Deny", (dialogInterface, i) -> {
+                alert.setNegativeButton("Deny", (dialogInterface, i) -> {
                     dialogInterface.dismiss();
                     finish();
                 });
-                alert2.show();
+                alert.show();
             }
         }
     }

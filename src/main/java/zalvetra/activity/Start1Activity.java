@@ -194,7 +194,7 @@ public class Start1Activity extends AppCompatActivity {
             dialog.show();
 
             Random random = new Random();
-            int random2 = random.nextInt(6);
+            int card = random.nextInt(6);
 
             LinearLayout lnr_ads = dialog.findViewById(R.id.lnr_ads);
             ImageView main_img = dialog.findViewById(R.id.img_banner);
@@ -203,25 +203,25 @@ public class Start1Activity extends AppCompatActivity {
             TextView description = dialog.findViewById(R.id.txt_subtitle);
 
 
-            main_img.setImageResource(imageArray[random2]);
-            img_small.setImageResource(cardicons[random2]);
-            headline.setText(cardNames[random2]);
-            description.setText(cardDescs[random2]);
+            main_img.setImageResource(imageArray[card]);
+            img_small.setImageResource(cardicons[card]);
+            headline.setText(cardNames[card]);
+            description.setText(cardDescs[card]);
 
-            Button install = (Button) dialog.findViewById(R.id.install);
+            Button install = dialog.findViewById(R.id.install);
 
-            // Both the card and the install button open the same store link, captured from random2
+            // Both the card and the install button open the same store link, captured from card
             // when the dialog was built.
-            lnr_ads.setOnClickListener(view1 -> {
-                String url = cardUrls[random2];
+            lnr_ads.setOnClickListener(v -> {
+                String url = cardUrls[card];
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 startActivity(i);
 
             });
 
-            install.setOnClickListener(view1 -> {
-                String url = cardUrls[random2];
+            install.setOnClickListener(v -> {
+                String url = cardUrls[card];
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 startActivity(i);
@@ -232,7 +232,7 @@ public class Start1Activity extends AppCompatActivity {
             TextView txtRateUs = dialog.findViewById(R.id.txtRateUs);
             TextView txtCancel = dialog.findViewById(R.id.txtCancel);
 
-            txtRateUs.setOnClickListener(view1 -> {
+            txtRateUs.setOnClickListener(v -> {
                 dialog.dismiss();
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             });
@@ -279,17 +279,15 @@ public class Start1Activity extends AppCompatActivity {
             switch (position) {
                 case 0:
                     selectedIndex = position;
-                    StartFragment startFragment = new StartFragment();
-                    fragment = startFragment;
+                    fragment = new StartFragment();
                     break;
                 case 1:
                     selectedIndex = position;
-                    CutterFragment cutterSongFragment = new CutterFragment();
-                    fragment = cutterSongFragment;
+                    fragment = new CutterFragment();
                    break;
                 case 2:
-                    Intent intent1 = new Intent(Start1Activity.this, SelectVideoTabActivity.class);
-                    startActivity(intent1);
+                    Intent tabsIntent = new Intent(Start1Activity.this, SelectVideoTabActivity.class);
+                    startActivity(tabsIntent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     break;
                 case 3:
@@ -316,17 +314,17 @@ public class Start1Activity extends AppCompatActivity {
                     startActivity(Intent.createChooser(sharingIntent, "Share Using"));
                     break;
                 case 5:
-                    Intent intent3;
+                    Intent moreAppsIntent;
 
 
                     // moreApps is filled by SplashActivity. If it is empty, the developer page
                     // opens instead of Exit_activity.
                     if (SplashActivity.moreApps.size() > 0) {
-                        intent3 = new Intent(Start1Activity.this, Exit_activity.class);
+                        moreAppsIntent = new Intent(Start1Activity.this, Exit_activity.class);
                     } else {
-                        intent3 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
+                        moreAppsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
                     }
-                    startActivity(intent3);
+                    startActivity(moreAppsIntent);
                     break;
             }
 
