@@ -15,10 +15,10 @@ public class AnimationStartTask implements Runnable {
      * The drawer toggle argument is not stored. firstAnimation plays first, and nextAnimation
      * starts when it ends.
      */
-    public AnimationStartTask(StartDrawerToggle startDrawerToggle, Animation animation, ImageView imageView, Animation animation2) {
-        this.firstAnimation = animation;
+    public AnimationStartTask(StartDrawerToggle startDrawerToggle, Animation firstAnimation, ImageView imageView, Animation nextAnimation) {
+        this.firstAnimation = firstAnimation;
         this.imageView = imageView;
-        this.nextAnimation = animation2;
+        this.nextAnimation = nextAnimation;
     }
 
     @Override // java.lang.Runnable

@@ -11,10 +11,10 @@ public class EffectErrorToastTask implements Runnable {
 
     public final String message;
 
-    public EffectErrorToastTask(EffectsActivity effectsActivity, int code, String str) {
+    public EffectErrorToastTask(EffectsActivity effectsActivity, int code, String message) {
         this.activity = effectsActivity;
         this.code = code;
-        this.message = str;
+        this.message = message;
     }
 
     @Override // java.lang.Runnable

@@ -8,12 +8,11 @@ import zalvetra.activity.MyCreationActivity;
 /**
  * Orders files newest first by last-modified time. The activity argument is not kept.
  */
-public class FileDateComparator implements Comparator {
+public class FileDateComparator implements Comparator<File> {
     @Override
-    public int compare(Object obj, Object obj2) {
-        File file = (File) obj;
+    public int compare(File file, File other) {
         // The arguments are swapped, so a later lastModified sorts ahead of an earlier one.
-        return Long.compare(((File) obj2).lastModified(), file.lastModified());
+        return Long.compare(other.lastModified(), file.lastModified());
     }
 
     public FileDateComparator(MyCreationActivity activity) {

@@ -12,9 +12,9 @@ public final class ImageTouchListener implements View.OnTouchListener {
 
     private final ImageView secondImage;
 
-    public ImageTouchListener(ImageView imageView, ImageView imageView2) {
-        this.firstImage = imageView;
-        this.secondImage = imageView2;
+    public ImageTouchListener(ImageView firstImage, ImageView secondImage) {
+        this.firstImage = firstImage;
+        this.secondImage = secondImage;
     }
 
     @Override // android.view.View.OnTouchListener

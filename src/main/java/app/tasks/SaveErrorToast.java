@@ -8,18 +8,17 @@ public class SaveErrorToast implements Runnable {
     public final SaveFileCallback task;
     public final String message;
 
-    public SaveErrorToast(SaveFileCallback saveFileCallback, String str) {
-        this.task = saveFileCallback;
-        this.message = str;
+    public SaveErrorToast(SaveFileCallback task, String message) {
+        this.task = task;
+        this.message = message;
     }
 
     @Override
     public void run() {
         Toast toast;
-        String str = this.message;
         // Only the exact message "No space left on device" is shown verbatim. Null or any other
         // message shows the generic error.
-        if (str != null && str.equals("No space left on device")) {
+        if (this.message != null && this.message.equals("No space left on device")) {
             toast = Toast.makeText(this.task.changer, this.message, Toast.LENGTH_SHORT);
         } else {
             toast = Toast.makeText(this.task.changer, R.string.toast_save_file_error, Toast.LENGTH_SHORT);

@@ -16,7 +16,7 @@ public class SearchTextWatcher implements TextWatcher {
   }
 
   @Override
-  public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+  public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     // Case-insensitive substring match on every song name. An empty query matches all songs.
     List list = activity.allSongs.stream()
         .filter(songObject -> songObject.displayName.toLowerCase().contains(charSequence.toString().toLowerCase()))
@@ -35,7 +35,7 @@ public class SearchTextWatcher implements TextWatcher {
   }
 
   @Override
-  public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+  public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     // No-op
   }
 }

@@ -25,26 +25,24 @@ public class SplashResponseListener implements c_2 {
      */
     public void a(a_2 error) {
         Log.e("API", error.toString());
-        SplashActivity splashActivity = this.activity;
-        SplashActivity.handleMoreAppsResponse(splashActivity, AppUtils.getMoreAppResponse(splashActivity));
+        SplashActivity.handleMoreAppsResponse(this.activity, AppUtils.getMoreAppResponse(this.activity));
     }
 
-    public void a(String str) {
+    public void a(String response) {
         // A null response returns without parsing anything, not even the saved copy.
-        if (str == null || str == "") {
+        if (response == null || response == "") {
             return;
         }
-        Log.e("onResponsemore", str);
+        Log.e("onResponsemore", response);
         try {
             // Only a "flag" of "true", in any case, saves the response and its date; otherwise the
             // saved copy is parsed.
-            if (new JSONObject(str).getString("flag").equalsIgnoreCase("true")) {
-                AppUtils.saveMoreAppResponse(this.activity, str);
+            if (new JSONObject(response).getString("flag").equalsIgnoreCase("true")) {
+                AppUtils.saveMoreAppResponse(this.activity, response);
                 AppUtils.saveMoreAppDate(this.activity);
-                SplashActivity.handleMoreAppsResponse(this.activity, str);
+                SplashActivity.handleMoreAppsResponse(this.activity, response);
             } else {
-                SplashActivity splashActivity = this.activity;
-                SplashActivity.handleMoreAppsResponse(splashActivity, AppUtils.getMoreAppResponse(splashActivity));
+                SplashActivity.handleMoreAppsResponse(this.activity, AppUtils.getMoreAppResponse(this.activity));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -32,16 +32,16 @@ public class TimeInputWatcher implements TextWatcher {
             try {
                 Crop_audio_activity.setEndPos(this.activity, Crop_audio_activity.getWaveform(this.activity).secondsToPixels(Double.parseDouble(Crop_audio_activity.getEndText(this.activity).getText().toString())));
                 Crop_audio_activity.updateViewsOf(this.activity);
-            } catch (NumberFormatException e2) {
+            } catch (NumberFormatException e) {
             }
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

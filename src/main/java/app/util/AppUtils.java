@@ -349,8 +349,8 @@ public  class AppUtils
     			}
     		} catch (MalformedURLException e) {
     			e.printStackTrace();
-    		} catch (IOException e2) {
-    			e2.printStackTrace();
+    		} catch (IOException e) {
+    			e.printStackTrace();
     		}
     		return false;
     	} else {

@@ -139,12 +139,12 @@ public class FileBrowserFragment extends Fragment {
                     mFileList.add(createFileItem(f));
                 }
             } else {
-                File f2[] = f.listFiles();
-                for (int i = 0; i < f2.length; i++) {
-                    if (!f2[i].isHidden()) {
-                        fileItem = createFileItem(f2[i]);
+                File children[] = f.listFiles();
+                for (int i = 0; i < children.length; i++) {
+                    if (!children[i].isHidden()) {
+                        fileItem = createFileItem(children[i]);
                         if (fileItem != null) {
-                            mFileList.add(createFileItem(f2[i]));
+                            mFileList.add(createFileItem(children[i]));
                         }
                     }
                 }
@@ -170,8 +170,8 @@ public class FileBrowserFragment extends Fragment {
         Date date = null;
         try {
             date = simpleDateFormat.parse(ldate);
-        } catch (ParseException e1) {
-            e1.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
         boolean isFile = f.isFile();
         boolean isFolder = f.isDirectory();
