@@ -55,25 +55,25 @@ public class ProcessActivity_Join extends AppCompatActivity {
         }
         file = new File(dir, outputname + ".mp3");
         duration = getIntent().getLongExtra("duration", 0);
-        int d = 0;
+        int totalDuration = 0;
 
         ArrayList<SelectAudioForMergeActivity.AudioItem> mAudios = new ArrayList<>();
-        // d adds up the durations of only the items that need converting. It is the denominator of
-        // the progress formula.
+        // totalDuration adds up the durations of only the items that need converting. It is the
+        // denominator of the progress formula.
         for (int i = 0; i < audios.size(); i++) {
             if (!audios.get(i).path.endsWith(".mp3")) {
                 mAudios.add(audios.get(i));
                 // An unknown duration adds nothing, as in ArrangeAudioActivity's total.
                 if (audios.get(i).duration != null) {
-                    d = (int) (Long.parseLong(audios.get(i).duration) + d);
+                    totalDuration = (int) (Long.parseLong(audios.get(i).duration) + totalDuration);
                 }
             }
         }
-        Log.e("asdskjdhasjkdsa", " -==== " + d);
+        Log.e("asdskjdhasjkdsa", " -==== " + totalDuration);
         // Counts the conversions still to run. The merge starts once it reaches 0.
         remaining = mAudios.size();
         if (mAudios.size() > 0) {
-            convertNext(d);
+            convertNext(totalDuration);
         } else {
                 String[] cmd = buildCommand(file.getAbsolutePath(), audios);
                 runMerge(cmd, file, duration);
@@ -81,8 +81,8 @@ public class ProcessActivity_Join extends AppCompatActivity {
     }
 
     public ArrayList<SelectAudioForMergeActivity.AudioItem> audios = new ArrayList<>();
-public int x;
-    public int y;
+    public int progressBefore;
+    public int progress;
 
 
     /**
@@ -90,7 +90,7 @@ public int x;
      * that thread calls this again, so conversions run one after another. The last call finds none
      * left and starts the merge.
      */
-    public final void convertNext(int d) {
+    public final void convertNext(int totalDuration) {
         for (int i = 0; i < audios.size(); i++) {
             if (!audios.get(i).path.endsWith(".mp3")) {
                 // The title must contain a dot, or substring(-1) throws.
@@ -101,13 +101,14 @@ public int x;
                     Config.resetStatistics();
                     Config.enableStatisticsCallback(statistics -> {
                         int time = statistics.getTime();
-                        // Integer math: this part's share of d, plus x. With time 30000 and d
-                        // 120000: 100*30000/120000 = 25, plus x. A d of 0 (no known duration)
-                        // shows x.
-                        y = (d > 0 ? 100 * time / d : 0) + x;
+                        // Integer math: this part's share of totalDuration, plus progressBefore.
+                        // With time 30000 and totalDuration 120000: 100*30000/120000 = 25, plus
+                        // progressBefore. A totalDuration of 0 (no known duration) shows
+                        // progressBefore.
+                        progress = (totalDuration > 0 ? 100 * time / totalDuration : 0) + progressBefore;
                         runOnUiThread(() -> {
-                            progressbar.setProgress(y);
-                            txtAmount.setText(y + " %");
+                            progressbar.setProgress(progress);
+                            txtAmount.setText(progress + " %");
                         });
                     });
                     // Every part becomes 44.1 kHz stereo 192k mp3 with no video. The matching
@@ -118,14 +119,15 @@ public int x;
                     // the error and stops the chain.
                     if (Config.getLastReturnCode() == 0) {
                         remaining -= 1;
-                        // x carries the progress reached so far into the next conversion.
-                        x = y;
+                        // progressBefore carries the progress reached so far into the next
+                        // conversion.
+                        progressBefore = progress;
                         SelectAudioForMergeActivity.AudioItem audio = audios.get(finalI);
                         // Pointing the item at the converted file makes the merge list use it and
                         // the loop skip it.
                         audio.path = tempFile.getAbsolutePath();
                         audios.set(finalI, audio);
-                        convertNext(d);
+                        convertNext(totalDuration);
                     } else {
                         runOnUiThread(new JoinErrorRunnable(this));
                     }
